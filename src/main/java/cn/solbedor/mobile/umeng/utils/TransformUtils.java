@@ -1,0 +1,84 @@
+package cn.solbedor.mobile.umeng.utils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableArray;
+import com.facebook.react.bridge.WritableMap;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TransformUtils {
+
+
+    /**
+     * 第一个参数为ReadableMap，第二个参数为Class<T>
+     *
+     * @param <T>
+     * @return 转换后的对象，data 为 null 时返回 null
+     */
+    public static  <T> T  readableMap2Object( ReadableMap data, Class<T> aClass) {
+        // A null map yields null rather than an exception; callers must handle a null result.
+        if (data == null) {
+            return null;
+        } else {
+            // Goes through a JSON string so that fastjson can map the nested HashMap/ArrayList
+            // values onto the fields of aClass.
+            HashMap<String, Object> map = data.toHashMap();
+            String jsonString = JSON.toJSONString(map);
+            T parsedObj = JSONObject.parseObject(jsonString, aClass);
+            return parsedObj;
+        }
+    }
+
+    /**
+     * @param obj 任意类型对象
+     * @param <T>
+     * @return 转成Map对象
+     */
+    public static <T> Map<String, Object> object2map(T obj) {
+        // Round-trips through JSON, so only properties fastjson serializes end up in the map; a
+        // null obj gives a null map.
+        String json = JSON.toJSONString(obj);
+        Map<String, Object> objMap = JSON.parseObject(json);
+        return objMap;
+    }
+
+
+    /**
+     * @param objList 将对象集合转为 WritableArray
+     * @param <T>
+     * @return 每个元素转为 Map 后组成的 WritableArray
+     */
+    public static <T> WritableArray listObject2nativeArray(List<T> objList) {
+        // Each element becomes one native map, in list order; a null list throws on iteration.
+        WritableArray writableArray = Arguments.createArray();
+        for (T item : objList) {
+            Map<String, Object> objMap = object2map(item);
+            WritableMap wmap = Arguments.makeNativeMap(objMap);
+            writableArray.pushMap(wmap);
+        }
+        return writableArray;
+    }
+
+    /**
+     * Every entry must be a map. A null entry is added as a null element, keeping indexes aligned
+     * with the input array.
+     */
+    public static <T> List<T> readableArray2listObject(ReadableArray dataRa, Class<T> tClass) {
+
+        int length = dataRa.size();
+        List<T> wantObj = new ArrayList<T>();
+        for (int i = 0; i < length; i++) {
+            T obj = readableMap2Object(dataRa.getMap(i), tClass);
+            wantObj.add(obj);
+        }
+        return wantObj;
+    }
+
+}
