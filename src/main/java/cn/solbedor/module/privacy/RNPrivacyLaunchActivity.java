@@ -1,5 +1,6 @@
 package cn.solbedor.module.privacy;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -158,6 +159,23 @@ public abstract class RNPrivacyLaunchActivity extends AppCompatActivity implemen
     }
     if (mReactRootView != null) {
       mReactRootView.unmountReactApplication();
+    }
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // Modules that started an activity for a result hear it through the instance manager.
+    if (mReactInstanceManager != null) {
+      mReactInstanceManager.onActivityResult(this, requestCode, resultCode, data);
+    }
+  }
+
+  @Override
+  public void onWindowFocusChanged(boolean hasFocus) {
+    super.onWindowFocusChanged(hasFocus);
+    if (mReactInstanceManager != null) {
+      mReactInstanceManager.onWindowFocusChange(hasFocus);
     }
   }
 

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.ReadableType;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 
@@ -67,16 +68,20 @@ public class TransformUtils {
     }
 
     /**
-     * Every entry must be a map. A null entry is added as a null element, keeping indexes aligned
-     * with the input array.
+     * Map entries become tClass objects and string entries are kept (an unchecked cast to T); any
+     * other entry is dropped, so the result can be shorter than the input.
      */
+    @SuppressWarnings("unchecked")
     public static <T> List<T> readableArray2listObject(ReadableArray dataRa, Class<T> tClass) {
 
         int length = dataRa.size();
         List<T> wantObj = new ArrayList<T>();
         for (int i = 0; i < length; i++) {
-            T obj = readableMap2Object(dataRa.getMap(i), tClass);
-            wantObj.add(obj);
+            if (dataRa.getType(i) == ReadableType.Map) {
+                wantObj.add(readableMap2Object(dataRa.getMap(i), tClass));
+            } else if (dataRa.getType(i) == ReadableType.String) {
+                wantObj.add((T) dataRa.getString(i));
+            }
         }
         return wantObj;
     }

@@ -1,0 +1,41 @@
+package com.facebook.react;
+
+import android.app.Application;
+
+import cn.solbedor.mobile.permissions.PermissionsPackage;
+import cn.solbedor.mobile.umeng.UmengPackage;
+import cn.solbedor.module.privacy.PrivacyModalPackage;
+import cn.solbedor.nirvana.element.NirvanaElementPackage;
+
+import com.bribetia.DownloadPackage;
+
+import org.devio.rn.splashscreen.SplashScreenReactPackage;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The packages the app registers with React Native, one instance each.
+ */
+public class PackageList {
+    private final Application application;
+
+    public PackageList(Application application) {
+        this.application = application;
+    }
+
+    /**
+     * Returns a new mutable list, so the caller may add packages registered by hand.
+     */
+    public List<ReactPackage> getPackages() {
+        return new ArrayList<>(Arrays.<ReactPackage>asList(
+                new SplashScreenReactPackage(),
+                new PrivacyModalPackage(),
+                new PermissionsPackage(),
+                new UmengPackage(),
+                new DownloadPackage(),
+                new NirvanaElementPackage()
+        ));
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for React Native (host runtime, not runnable on a JVM): base of the Java modules.
+package com.facebook.react.bridge;
+
+public abstract class BaseJavaModule implements NativeModule {
+  @Override
+  public void initialize() {
+  }
+
+  @Override
+  public void invalidate() {
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for React Native (host runtime, not runnable on a JVM): where the host activity is in its lifecycle.
+package com.facebook.react.common;
+
+public enum LifecycleState {
+  BEFORE_CREATE, BEFORE_RESUME, RESUMED
+}

@@ -1,0 +1,12 @@
+// Stand-in for React Native (host runtime, not runnable on a JVM): an activity that asks for permissions on a module's behalf.
+package com.facebook.react.modules.core;
+
+public interface PermissionAwareActivity {
+  int checkPermission(String permission, int pid, int uid);
+
+  int checkSelfPermission(String permission);
+
+  boolean shouldShowRequestPermissionRationale(String permission);
+
+  void requestPermissions(String[] permissions, int requestCode, PermissionListener listener);
+}
