@@ -69,10 +69,13 @@ public class AppDriver implements AutoCloseable {
   private static final String[] PROCESS_STATICS = {
     "cn.solbedor.module.privacy.util.SPUtils",
     "org.devio.rn.splashscreen.SplashScreen",
+    "cn.solbedor.mobile.ad.tecent.view.NativeExpressAdManager",
+    "com.qq.e.comm.PlaceholderAdServer",
+    "com.qq.e.ads.rewardvideo.RewardVideoPlayerActivity",
   };
 
   /** Log tags of the stand-ins whose lines the start prints. */
-  private static final Set<String> LOG_TAGS = new java.util.HashSet<>(java.util.Arrays.asList("UMLog"));
+  private static final Set<String> LOG_TAGS = new java.util.HashSet<>(java.util.Arrays.asList("UMLog", "GDTAD"));
 
   public final List<String> lines = Collections.synchronizedList(new ArrayList<>());
   private final boolean echo;
