@@ -69,10 +69,13 @@ public class AppDriver implements AutoCloseable {
   private static final String[] PROCESS_STATICS = {
     "cn.solbedor.module.privacy.util.SPUtils",
     "org.devio.rn.splashscreen.SplashScreen",
+    "cn.solbedor.mobile.identity.manager.IdentityManager",
+    "com.aliyun.identity.platform.api.IdentityPlatform",
+    "com.tencent.cloud.huiyansdkface.facelight.api.WbCloudFaceVerifySdk",
   };
 
   /** Log tags of the stand-ins whose lines the start prints. */
-  private static final Set<String> LOG_TAGS = new java.util.HashSet<>(java.util.Arrays.asList("UMLog"));
+  private static final Set<String> LOG_TAGS = new java.util.HashSet<>(java.util.Arrays.asList("UMLog", "AliyunIdentity", "WbCloudFace"));
 
   public final List<String> lines = Collections.synchronizedList(new ArrayList<>());
   private final boolean echo;

@@ -60,9 +60,7 @@ public class TecentManager {
             data.putString("dialogNo", sdkConfig.getExitAlertRight());
             data.putBoolean("videoUpload", sdkConfig.isRecordVideo());/*是否上传任务录制视频*/
             data.putBoolean("videoCheck", sdkConfig.isCheckVideo());/*是否检测视频*/
-            // The mute value is passed straight into playVoice without being inverted, so the JS
-            // side must send it in the sense playVoice expects.
-            data.putBoolean("playVoice", sdkConfig.isMute());/*是否播放语音*/
+            data.putBoolean("playVoice", !sdkConfig.isMute());/*是否播放语音*/
             data.putBoolean("returnVideo", sdkConfig.isReturnVideo());/*是否返回视频*/
             data.putBoolean("isAbroad", sdkConfig.isAbroad());/*是否境外请求*/
             data.putBoolean("isIpv6", sdkConfig.isIpv6());
