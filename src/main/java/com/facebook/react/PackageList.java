@@ -4,6 +4,7 @@ import android.app.Application;
 
 import cn.solbedor.mobile.identity.IdentityPackage;
 import cn.solbedor.mobile.permissions.PermissionsPackage;
+import cn.solbedor.mobile.tecent.asr.AiAsrPackage;
 import cn.solbedor.mobile.tecent.huiyan.TencentWillPackage;
 import cn.solbedor.mobile.umeng.UmengPackage;
 import cn.solbedor.module.privacy.PrivacyModalPackage;
@@ -39,7 +40,8 @@ public class PackageList {
                 new DownloadPackage(),
                 new NirvanaElementPackage(),
                 new IdentityPackage(),
-                new TencentWillPackage()
+                new TencentWillPackage(),
+                new AiAsrPackage()
         ));
     }
 }

@@ -72,6 +72,7 @@ public class AppDriver implements AutoCloseable {
     "cn.solbedor.mobile.identity.manager.IdentityManager",
     "com.aliyun.identity.platform.api.IdentityPlatform",
     "com.tencent.cloud.huiyansdkface.facelight.api.WbCloudFaceVerifySdk",
+    "cn.solbedor.mobile.tecent.asr.manager.AsrManager",
   };
 
   /** Log tags of the stand-ins whose lines the start prints. */
