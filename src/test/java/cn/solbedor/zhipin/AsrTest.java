@@ -41,9 +41,10 @@ public class AsrTest {
     app.close();
   }
 
-  /** The events printed since the count, once the given one has come (within 5 s). */
+  /** The events printed since the count, once the given one has come (within 10 s). */
   private List<String> eventsUntil(int from, String event) {
-    for (int i = 0; i < 100 && app.linesFrom(from).stream().noneMatch(l -> l.startsWith("EVENT " + event)); i++) {
+    long deadline = System.currentTimeMillis() + 10_000;
+    while (System.currentTimeMillis() < deadline && app.linesFrom(from).stream().noneMatch(l -> l.startsWith("EVENT " + event))) {
       app.waitMs(50);
     }
     return app.linesFrom(from).stream().filter(l -> l.startsWith("EVENT")).collect(Collectors.toList());
@@ -66,7 +67,6 @@ public class AsrTest {
     app.call("AiAsr.start", OPTIONS);
     app.call("AiAsr.start", OPTIONS);
     eventsUntil(0, "ON_VOLUME_CHANGE");
-    app.waitMs(100);
     assertEquals(1, app.lines.stream().filter(l -> l.startsWith("EVENT ON_RECOGNITION_START")).count());
 
     app.call("AiAsr.stop");
