@@ -3,7 +3,10 @@ package com.facebook.react;
 import android.app.Application;
 
 import cn.solbedor.mobile.ad.tecent.AdTencentPackage;
+import cn.solbedor.mobile.identity.IdentityPackage;
 import cn.solbedor.mobile.permissions.PermissionsPackage;
+import cn.solbedor.mobile.tecent.asr.AiAsrPackage;
+import cn.solbedor.mobile.tecent.huiyan.TencentWillPackage;
 import cn.solbedor.mobile.umeng.UmengPackage;
 import cn.solbedor.module.privacy.PrivacyModalPackage;
 import cn.solbedor.nirvana.element.NirvanaElementPackage;
@@ -37,7 +40,10 @@ public class PackageList {
                 new UmengPackage(),
                 new DownloadPackage(),
                 new NirvanaElementPackage(),
-                new AdTencentPackage()
+                new AdTencentPackage(),
+                new IdentityPackage(),
+                new TencentWillPackage(),
+                new AiAsrPackage()
         ));
     }
 }

@@ -72,10 +72,15 @@ public class AppDriver implements AutoCloseable {
     "cn.solbedor.mobile.ad.tecent.view.NativeExpressAdManager",
     "com.qq.e.comm.PlaceholderAdServer",
     "com.qq.e.ads.rewardvideo.RewardVideoPlayerActivity",
+    "cn.solbedor.mobile.identity.manager.IdentityManager",
+    "com.aliyun.identity.platform.api.IdentityPlatform",
+    "com.tencent.cloud.huiyansdkface.facelight.api.WbCloudFaceVerifySdk",
+    "cn.solbedor.mobile.tecent.asr.manager.AsrManager",
   };
 
   /** Log tags of the stand-ins whose lines the start prints. */
-  private static final Set<String> LOG_TAGS = new java.util.HashSet<>(java.util.Arrays.asList("UMLog", "GDTAD"));
+  private static final Set<String> LOG_TAGS = new java.util.HashSet<>(java.util.Arrays.asList(
+    "UMLog", "GDTAD", "AliyunIdentity", "WbCloudFace"));
 
   public final List<String> lines = Collections.synchronizedList(new ArrayList<>());
   private final boolean echo;
