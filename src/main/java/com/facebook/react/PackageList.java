@@ -2,7 +2,9 @@ package com.facebook.react;
 
 import android.app.Application;
 
+import cn.solbedor.mobile.aliyunphoneauth.AliyunPhoneAuthPackage;
 import cn.solbedor.mobile.permissions.PermissionsPackage;
+import cn.solbedor.mobile.tencent.phone.auth.TencentPhoneAuthPackage;
 import cn.solbedor.mobile.umeng.UmengPackage;
 import cn.solbedor.module.privacy.PrivacyModalPackage;
 import cn.solbedor.nirvana.element.NirvanaElementPackage;
@@ -35,7 +37,9 @@ public class PackageList {
                 new PermissionsPackage(),
                 new UmengPackage(),
                 new DownloadPackage(),
-                new NirvanaElementPackage()
+                new NirvanaElementPackage(),
+                new AliyunPhoneAuthPackage(),
+                new TencentPhoneAuthPackage()
         ));
     }
 }

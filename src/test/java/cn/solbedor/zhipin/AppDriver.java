@@ -69,10 +69,14 @@ public class AppDriver implements AutoCloseable {
   private static final String[] PROCESS_STATICS = {
     "cn.solbedor.module.privacy.util.SPUtils",
     "org.devio.rn.splashscreen.SplashScreen",
+    "cn.solbedor.mobile.aliyunphoneauth.manager.AuthManger",
+    "cn.solbedor.mobile.tencent.phone.auth.manager.AuthManger",
+    "com.mobile.auth.gatewayauth.PhoneNumberAuthHelper",
+    "com.rich.oauth.core.RichAuth",
   };
 
   /** Log tags of the stand-ins whose lines the start prints. */
-  private static final Set<String> LOG_TAGS = new java.util.HashSet<>(java.util.Arrays.asList("UMLog"));
+  private static final Set<String> LOG_TAGS = new java.util.HashSet<>(java.util.Arrays.asList("UMLog", "AliAuth"));
 
   public final List<String> lines = Collections.synchronizedList(new ArrayList<>());
   private final boolean echo;
@@ -547,6 +551,13 @@ public class AppDriver implements AutoCloseable {
     settle();
   }
 
+  /** Puts a SIM card of the operator with this MCC+MNC code in the device ("" takes it out). */
+  public void sim(String operator) {
+    shadowOf((android.telephony.TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+      .setSimOperator(operator);
+    print("SIM " + operator);
+  }
+
   public void shot(String file) {
     View root = roots().get(0).getRootView();
     int width = Math.max(root.getWidth(), 1);
@@ -601,6 +612,8 @@ public class AppDriver implements AutoCloseable {
       broadcast(broadcast.getString("action"), broadcast.getJSONObject("extras"));
     } else if (step.containsKey("open")) {
       open(step.getString("open"));
+    } else if (step.containsKey("sim")) {
+      sim(step.getString("sim"));
     } else if (step.containsKey("wait")) {
       waitMs(step.getLongValue("wait"));
     } else if (step.containsKey("relaunch")) {
