@@ -3,10 +3,12 @@ package com.facebook.react;
 import android.app.Application;
 
 import cn.solbedor.mobile.ad.tecent.AdTencentPackage;
+import cn.solbedor.mobile.aliyunphoneauth.AliyunPhoneAuthPackage;
 import cn.solbedor.mobile.identity.IdentityPackage;
 import cn.solbedor.mobile.permissions.PermissionsPackage;
 import cn.solbedor.mobile.tecent.asr.AiAsrPackage;
 import cn.solbedor.mobile.tecent.huiyan.TencentWillPackage;
+import cn.solbedor.mobile.tencent.phone.auth.TencentPhoneAuthPackage;
 import cn.solbedor.mobile.umeng.UmengPackage;
 import cn.solbedor.module.privacy.PrivacyModalPackage;
 import cn.solbedor.nirvana.element.NirvanaElementPackage;
@@ -43,7 +45,9 @@ public class PackageList {
                 new AdTencentPackage(),
                 new IdentityPackage(),
                 new TencentWillPackage(),
-                new AiAsrPackage()
+                new AiAsrPackage(),
+                new AliyunPhoneAuthPackage(),
+                new TencentPhoneAuthPackage()
         ));
     }
 }
