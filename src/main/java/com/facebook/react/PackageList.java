@@ -2,6 +2,7 @@ package com.facebook.react;
 
 import android.app.Application;
 
+import cn.solbedor.imagePicker.ImagePickerPackage;
 import cn.solbedor.mobile.permissions.PermissionsPackage;
 import cn.solbedor.mobile.umeng.UmengPackage;
 import cn.solbedor.module.privacy.PrivacyModalPackage;
@@ -35,7 +36,8 @@ public class PackageList {
                 new PermissionsPackage(),
                 new UmengPackage(),
                 new DownloadPackage(),
-                new NirvanaElementPackage()
+                new NirvanaElementPackage(),
+                new ImagePickerPackage()
         ));
     }
 }

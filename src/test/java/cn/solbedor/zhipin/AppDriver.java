@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -43,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,6 +85,7 @@ public class AppDriver implements AutoCloseable {
   public AppDriver(boolean echo) {
     this.echo = echo;
     app = RuntimeEnvironment.getApplication();
+    Robolectric.setupContentProvider(DeviceMediaProvider.class, "media");
     for (String name : PROCESS_STATICS) {
       resetStatics(name);
     }
@@ -489,7 +492,10 @@ public class AppDriver implements AutoCloseable {
     settle();
   }
 
-  /** Answers the top activity's last permission request, once. */
+  /**
+   * Answers the top activity's last permission request, once: "grant", "deny" (may be asked again)
+   * or "never" (denied for good: no rationale to show).
+   */
   public void permissions(String answer) {
     Activity activity = top();
     ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -504,10 +510,14 @@ public class AppDriver implements AutoCloseable {
         shadowOf(app).grantPermissions(request.requestedPermissions[i]);
       } else {
         shadowOf(app).denyPermissions(request.requestedPermissions[i]);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(request.requestedPermissions[i],
+          answer.equals("deny"));
       }
       results[i] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
     }
     print("PERMISSIONS " + answer + " " + String.join(",", request.requestedPermissions));
+    // The request is over, as Android's dispatchRequestPermissionsResult marks it, so a later one is asked
+    ReflectionHelpers.setField(Activity.class, activity, "mHasCurrentPermissionsRequest", false);
     activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     settle();
   }
@@ -537,6 +547,20 @@ public class AppDriver implements AutoCloseable {
       }
     }
     return bundle;
+  }
+
+  /** Rows put into the device's media store, as its scanner would: {"images"|"video": [columns]}. */
+  @SuppressWarnings("unchecked")
+  public void media(Map<String, Object> tables) {
+    for (Map.Entry<String, Object> table : tables.entrySet()) {
+      for (Object row : (List<Object>) table.getValue()) {
+        ContentValues values = new ContentValues();
+        ((Map<String, Object>) row).forEach((column, value) -> values.put(column, String.valueOf(value)));
+        print("MEDIA " + app.getContentResolver().insert(
+          Uri.parse("content://media/external/" + table.getKey() + "/media"), values));
+      }
+    }
+    settle();
   }
 
   /** A VIEW intent for the URI, started from outside the app. */
@@ -599,6 +623,8 @@ public class AppDriver implements AutoCloseable {
     } else if (step.containsKey("broadcast")) {
       JSONObject broadcast = step.getJSONObject("broadcast");
       broadcast(broadcast.getString("action"), broadcast.getJSONObject("extras"));
+    } else if (step.containsKey("media")) {
+      media(step.getJSONObject("media"));
     } else if (step.containsKey("open")) {
       open(step.getString("open"));
     } else if (step.containsKey("wait")) {
