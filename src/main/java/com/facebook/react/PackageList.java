@@ -2,6 +2,7 @@ package com.facebook.react;
 
 import android.app.Application;
 
+import cn.solbedor.imagePicker.ImagePickerPackage;
 import cn.solbedor.mobile.ad.tecent.AdTencentPackage;
 import cn.solbedor.mobile.aliyunphoneauth.AliyunPhoneAuthPackage;
 import cn.solbedor.mobile.identity.IdentityPackage;
@@ -47,7 +48,8 @@ public class PackageList {
                 new TencentWillPackage(),
                 new AiAsrPackage(),
                 new AliyunPhoneAuthPackage(),
-                new TencentPhoneAuthPackage()
+                new TencentPhoneAuthPackage(),
+                new ImagePickerPackage()
         ));
     }
 }
