@@ -3,6 +3,7 @@ package com.facebook.react;
 import android.app.Application;
 
 import cn.solbedor.mobile.permissions.PermissionsPackage;
+import cn.solbedor.mobile.pushx.PushxPackage;
 import cn.solbedor.mobile.umeng.UmengPackage;
 import cn.solbedor.module.privacy.PrivacyModalPackage;
 import cn.solbedor.nirvana.element.NirvanaElementPackage;
@@ -35,7 +36,8 @@ public class PackageList {
                 new PermissionsPackage(),
                 new UmengPackage(),
                 new DownloadPackage(),
-                new NirvanaElementPackage()
+                new NirvanaElementPackage(),
+                new PushxPackage()
         ));
     }
 }

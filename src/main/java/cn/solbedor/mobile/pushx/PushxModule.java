@@ -172,9 +172,7 @@ public class PushxModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void setBadgeNum(int num) {
-    // The comparison is case-sensitive against "Huawei", so a manufacturer string with different
-    // casing falls through to the generic badge call.
-    if(PHONE_HUAWEI.equals(DeviceUtils.getManufacturer())){
+    if(PHONE_HUAWEI.equalsIgnoreCase(DeviceUtils.getManufacturer())){
       XGPushConfig.changeHuaweiBadgeNum(this.reactContext.getApplicationContext(),num);
     }else{
       XGPushConfig.setBadgeNum(this.reactContext.getApplicationContext(), num);

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.solbedor.mobile.pushx.compat.NotificationManagerCompat;
+import androidx.core.app.NotificationManagerCompat;
 import cn.solbedor.mobile.pushx.model.CreateNotificationChannelConfig;
 
 /**

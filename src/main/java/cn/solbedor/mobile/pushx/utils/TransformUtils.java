@@ -2,6 +2,7 @@ package cn.solbedor.mobile.pushx.utils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.util.TypeUtils;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Dynamic;
 import com.facebook.react.bridge.ReadableArray;
@@ -54,6 +55,8 @@ public class TransformUtils {
                 // String items are cast without checking, so this is correct only when T is
                 // String; other types fail later where the value is used.
                 data.add((T) dynamic.asString());
+            }else if(dynamic.getType() == ReadableType.Number){
+                data.add(TypeUtils.castToJavaBean(dynamic.asInt(), clazz));
             }
         }
         return data;
