@@ -6,10 +6,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -69,10 +71,14 @@ public class AppDriver implements AutoCloseable {
   private static final String[] PROCESS_STATICS = {
     "cn.solbedor.module.privacy.util.SPUtils",
     "org.devio.rn.splashscreen.SplashScreen",
+    "cn.solbedor.mobile.pushx.PushxModule",
+    "com.tencent.android.tpush.XGPushConfig",
+    "com.tencent.android.tpush.XGPushManager",
+    "com.tencent.tpns.baseapi.XGApiConfig",
   };
 
   /** Log tags of the stand-ins whose lines the start prints. */
-  private static final Set<String> LOG_TAGS = new java.util.HashSet<>(java.util.Arrays.asList("UMLog"));
+  private static final Set<String> LOG_TAGS = new java.util.HashSet<>(java.util.Arrays.asList("UMLog", "XGPush"));
 
   public final List<String> lines = Collections.synchronizedList(new ArrayList<>());
   private final boolean echo;
@@ -86,6 +92,7 @@ public class AppDriver implements AutoCloseable {
     for (String name : PROCESS_STATICS) {
       resetStatics(name);
     }
+    startProviders();
     CatalystInstance.setJSCallListener((module, method, args) -> {
       if (method.equals("emit")) {
         print("EVENT " + args[0] + " " + json(args[1]));
@@ -107,6 +114,19 @@ public class AppDriver implements AutoCloseable {
         }
       }
     } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** The manifest's content providers are created with the app, as Android does. */
+  private void startProviders() {
+    try {
+      ProviderInfo[] providers = app.getPackageManager()
+        .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+      for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+        Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+      }
+    } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
       throw new IllegalStateException(e);
     }
   }
@@ -210,14 +230,14 @@ public class AppDriver implements AutoCloseable {
     finishedActivities();
   }
 
-  /** An activity of this app that was started runs, as Android would run it. */
+  /** An activity of this app that was started runs, as Android would run it (MainActivity once). */
   private void startOwnActivity(Intent intent) {
     ComponentName component = intent.getComponent();
     if (component == null) {
       component = intent.resolveActivity(app.getPackageManager());
     }
     if (component == null || !component.getPackageName().equals(app.getPackageName())
-      || component.getClassName().equals(MainActivity.class.getName())) {
+      || component.getClassName().equals(MainActivity.class.getName()) && main() != null) {
       return;
     }
     try {
@@ -241,7 +261,7 @@ public class AppDriver implements AutoCloseable {
         controller.pause().stop().destroy();
         activities.remove(i);
         print("FINISHED " + activity.getClass().getName());
-        if (forResult != null) {
+        if (forResult != null && forResult.requestCode >= 0) {
           shadowOf(caller).receiveResult(forResult.intent, shadow.getResultCode(), shadow.getResultIntent());
         }
       }
