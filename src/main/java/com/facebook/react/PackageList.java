@@ -7,6 +7,7 @@ import cn.solbedor.mobile.ad.tecent.AdTencentPackage;
 import cn.solbedor.mobile.aliyunphoneauth.AliyunPhoneAuthPackage;
 import cn.solbedor.mobile.identity.IdentityPackage;
 import cn.solbedor.mobile.permissions.PermissionsPackage;
+import cn.solbedor.mobile.pushx.PushxPackage;
 import cn.solbedor.mobile.tecent.asr.AiAsrPackage;
 import cn.solbedor.mobile.tecent.huiyan.TencentWillPackage;
 import cn.solbedor.mobile.tencent.phone.auth.TencentPhoneAuthPackage;
@@ -49,7 +50,8 @@ public class PackageList {
                 new AiAsrPackage(),
                 new AliyunPhoneAuthPackage(),
                 new TencentPhoneAuthPackage(),
-                new ImagePickerPackage()
+                new ImagePickerPackage(),
+                new PushxPackage()
         ));
     }
 }
