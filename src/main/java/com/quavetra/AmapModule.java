@@ -525,8 +525,7 @@ public class AmapModule extends ReactContextBaseJavaModule {
         if (null == config) {
             return;
         }
-        // Values below come from a fresh default config, not from the caller's config.
-        LocationConfig safeConfig = new LocationConfig();
+        LocationConfig safeConfig = config;
         clientOption.setMockEnable(false);
         clientOption.setLocationPurpose(onceOption ? AMapLocationClientOption.AMapLocationPurpose.SignIn : AMapLocationClientOption.AMapLocationPurpose.Transport);
         // Continuous mode needs both flags to request addresses.

@@ -47,6 +47,12 @@ public abstract class ViewManager<T extends View, C> {
     return null;
   }
 
+  /** JS prop zIndex: the view's drawing order among its siblings. */
+  @ReactProp(name = "zIndex")
+  public void setZIndex(T view, float zIndex) {
+    view.setZ(zIndex);
+  }
+
   public Map<String, Object> getExportedCustomBubblingEventTypeConstants() {
     return null;
   }

@@ -41,9 +41,7 @@ public class ReGeoCodeResult {
         ReGeoCodeResult resultData = new ReGeoCodeResult();
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
         resultData.address = regeocodeAddress.getFormatAddress();
-        // Integer.parseInt throws on a null, empty or non-numeric city code, unlike the fallback
-        // parsing used below for country and ad codes.
-        resultData.cityCode = Integer.parseInt(regeocodeAddress.getCityCode());
+        resultData.cityCode = IntegerUtils.parseInt(regeocodeAddress.getCityCode(), 0);
         LatLonPoint latLonPoint = regeocodeResult.getRegeocodeQuery().getPoint();
         resultData.location = new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
         if (regeocodeAddress.getPois() != null) {
