@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -547,6 +549,23 @@ public class AppDriver implements AutoCloseable {
     settle();
   }
 
+  /** The device gets a position fix: the GPS and network providers both report it. */
+  public void location(double latitude, double longitude) {
+    LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    long time = System.currentTimeMillis();
+    for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+      Location fix = new Location(provider);
+      fix.setLatitude(latitude);
+      fix.setLongitude(longitude);
+      fix.setAccuracy(10);
+      fix.setTime(time);
+      fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+      shadowOf(manager).simulateLocation(fix);
+    }
+    print("LOCATION " + latitude + "," + longitude);
+    settle();
+  }
+
   public void shot(String file) {
     View root = roots().get(0).getRootView();
     int width = Math.max(root.getWidth(), 1);
@@ -601,6 +620,9 @@ public class AppDriver implements AutoCloseable {
       broadcast(broadcast.getString("action"), broadcast.getJSONObject("extras"));
     } else if (step.containsKey("open")) {
       open(step.getString("open"));
+    } else if (step.containsKey("location")) {
+      JSONObject fix = step.getJSONObject("location");
+      location(fix.getDoubleValue("latitude"), fix.getDoubleValue("longitude"));
     } else if (step.containsKey("wait")) {
       waitMs(step.getLongValue("wait"));
     } else if (step.containsKey("relaunch")) {
