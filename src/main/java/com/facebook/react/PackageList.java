@@ -16,6 +16,7 @@ import cn.solbedor.module.privacy.PrivacyModalPackage;
 import cn.solbedor.nirvana.element.NirvanaElementPackage;
 
 import com.bribetia.DownloadPackage;
+import com.quavetra.AmapPackage;
 
 import org.devio.rn.splashscreen.SplashScreenReactPackage;
 
@@ -51,7 +52,8 @@ public class PackageList {
                 new AliyunPhoneAuthPackage(),
                 new TencentPhoneAuthPackage(),
                 new ImagePickerPackage(),
-                new PushxPackage()
+                new PushxPackage(),
+                new AmapPackage()
         ));
     }
 }

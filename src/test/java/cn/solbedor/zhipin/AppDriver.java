@@ -15,6 +15,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -610,6 +612,23 @@ public class AppDriver implements AutoCloseable {
     print("SIM " + operator);
   }
 
+  /** The device gets a position fix: the GPS and network providers both report it. */
+  public void location(double latitude, double longitude) {
+    LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    long time = System.currentTimeMillis();
+    for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+      Location fix = new Location(provider);
+      fix.setLatitude(latitude);
+      fix.setLongitude(longitude);
+      fix.setAccuracy(10);
+      fix.setTime(time);
+      fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+      shadowOf(manager).simulateLocation(fix);
+    }
+    print("LOCATION " + latitude + "," + longitude);
+    settle();
+  }
+
   public void shot(String file) {
     View root = roots().get(0).getRootView();
     int width = Math.max(root.getWidth(), 1);
@@ -668,6 +687,9 @@ public class AppDriver implements AutoCloseable {
       open(step.getString("open"));
     } else if (step.containsKey("sim")) {
       sim(step.getString("sim"));
+    } else if (step.containsKey("location")) {
+      JSONObject fix = step.getJSONObject("location");
+      location(fix.getDoubleValue("latitude"), fix.getDoubleValue("longitude"));
     } else if (step.containsKey("wait")) {
       waitMs(step.getLongValue("wait"));
     } else if (step.containsKey("relaunch")) {
