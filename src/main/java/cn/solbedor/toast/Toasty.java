@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import cn.solbedor.toast.imagehelper.NetImageView;
 
 public class Toasty {

@@ -5,9 +5,12 @@ import android.app.Application;
 import cn.solbedor.mobile.permissions.PermissionsPackage;
 import cn.solbedor.mobile.umeng.UmengPackage;
 import cn.solbedor.module.privacy.PrivacyModalPackage;
+import cn.solbedor.nirvana.device.DevicePackage;
 import cn.solbedor.nirvana.element.NirvanaElementPackage;
 
 import com.bribetia.DownloadPackage;
+import com.dalteto.RNToastPackage;
+import com.solbedor.mobile.FileViewerPackage;
 
 import org.devio.rn.splashscreen.SplashScreenReactPackage;
 
@@ -35,7 +38,10 @@ public class PackageList {
                 new PermissionsPackage(),
                 new UmengPackage(),
                 new DownloadPackage(),
-                new NirvanaElementPackage()
+                new NirvanaElementPackage(),
+                new DevicePackage(),
+                new RNToastPackage(),
+                new FileViewerPackage()
         ));
     }
 }
