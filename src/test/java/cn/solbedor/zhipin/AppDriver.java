@@ -69,6 +69,8 @@ public class AppDriver implements AutoCloseable {
   private static final String[] PROCESS_STATICS = {
     "cn.solbedor.module.privacy.util.SPUtils",
     "org.devio.rn.splashscreen.SplashScreen",
+    "com.dalteto.Toasty",
+    "com.tencent.smtt.sdk.QbSdk",
   };
 
   /** Log tags of the stand-ins whose lines the start prints. */
@@ -86,6 +88,11 @@ public class AppDriver implements AutoCloseable {
     for (String name : PROCESS_STATICS) {
       resetStatics(name);
     }
+    // Android creates the manifest's providers with the process; utilcodex's hands the library the app
+    android.content.pm.ProviderInfo provider = new android.content.pm.ProviderInfo();
+    provider.authority = app.getPackageName() + ".utilcode.fileprovider";
+    provider.grantUriPermissions = true;
+    Robolectric.buildContentProvider(com.blankj.utilcode.util.UtilsFileProvider.class).create(provider);
     CatalystInstance.setJSCallListener((module, method, args) -> {
       if (method.equals("emit")) {
         print("EVENT " + args[0] + " " + json(args[1]));
