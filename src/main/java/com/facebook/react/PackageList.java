@@ -13,10 +13,13 @@ import cn.solbedor.mobile.tecent.huiyan.TencentWillPackage;
 import cn.solbedor.mobile.tencent.phone.auth.TencentPhoneAuthPackage;
 import cn.solbedor.mobile.umeng.UmengPackage;
 import cn.solbedor.module.privacy.PrivacyModalPackage;
+import cn.solbedor.nirvana.device.DevicePackage;
 import cn.solbedor.nirvana.element.NirvanaElementPackage;
 
 import com.bribetia.DownloadPackage;
+import com.dalteto.RNToastPackage;
 import com.quavetra.AmapPackage;
+import com.solbedor.mobile.FileViewerPackage;
 
 import org.devio.rn.splashscreen.SplashScreenReactPackage;
 
@@ -53,7 +56,10 @@ public class PackageList {
                 new TencentPhoneAuthPackage(),
                 new ImagePickerPackage(),
                 new PushxPackage(),
-                new AmapPackage()
+                new AmapPackage(),
+                new DevicePackage(),
+                new RNToastPackage(),
+                new FileViewerPackage()
         ));
     }
 }

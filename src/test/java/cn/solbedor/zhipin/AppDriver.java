@@ -90,6 +90,8 @@ public class AppDriver implements AutoCloseable {
     "com.tencent.android.tpush.XGPushConfig",
     "com.tencent.android.tpush.XGPushManager",
     "com.tencent.tpns.baseapi.XGApiConfig",
+    "com.dalteto.Toasty",
+    "com.tencent.smtt.sdk.QbSdk",
   };
 
   /** Log tags of the stand-ins whose lines the start prints. */
