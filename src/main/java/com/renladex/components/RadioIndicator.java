@@ -92,7 +92,7 @@ public class RadioIndicator extends RelativeLayout implements LifecycleOwner {
 
 
   GradientDrawable getDrawable(int color) {
-    GradientDrawable shape = (GradientDrawable) getContext().getDrawable(R.drawable.radio);
+    GradientDrawable shape = (GradientDrawable) getContext().getDrawable(R.drawable.radio).mutate();
     shape.setColor(color);
     return shape;
   }
