@@ -88,6 +88,16 @@ public class ExViewPager extends FrameLayout {
     }
   };
 
+  /**
+   * A pending advance is cancelled while the view can still reach its handler; once detached it
+   * could not be, and a removed pager would go on turning pages.
+   */
+  @Override
+  protected void onDetachedFromWindow() {
+    removeCallbacks(autoScrollRunnable);
+    super.onDetachedFromWindow();
+  }
+
   @Override
   public boolean dispatchTouchEvent(MotionEvent ev) {
     // Touch restarts the timer: down pauses it, and up or cancel schedules a fresh full interval.
