@@ -8,6 +8,7 @@ import cn.solbedor.module.privacy.PrivacyModalPackage;
 import cn.solbedor.nirvana.element.NirvanaElementPackage;
 
 import com.bribetia.DownloadPackage;
+import com.renladex.GalleryPackage;
 
 import org.devio.rn.splashscreen.SplashScreenReactPackage;
 
@@ -35,7 +36,8 @@ public class PackageList {
                 new PermissionsPackage(),
                 new UmengPackage(),
                 new DownloadPackage(),
-                new NirvanaElementPackage()
+                new NirvanaElementPackage(),
+                new GalleryPackage()
         ));
     }
 }
