@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -69,10 +70,13 @@ public class AppDriver implements AutoCloseable {
   private static final String[] PROCESS_STATICS = {
     "cn.solbedor.module.privacy.util.SPUtils",
     "org.devio.rn.splashscreen.SplashScreen",
+    "com.renladex.event.EventBus",
+    "com.renladex.player.PlayerProvider",
+    "com.bumptech.glide.Glide",
   };
 
   /** Log tags of the stand-ins whose lines the start prints. */
-  private static final Set<String> LOG_TAGS = new java.util.HashSet<>(java.util.Arrays.asList("UMLog"));
+  private static final Set<String> LOG_TAGS = new java.util.HashSet<>(java.util.Arrays.asList("UMLog", "VideoFragment"));
 
   public final List<String> lines = Collections.synchronizedList(new ArrayList<>());
   private final boolean echo;
@@ -210,7 +214,7 @@ public class AppDriver implements AutoCloseable {
     finishedActivities();
   }
 
-  /** An activity of this app that was started runs, as Android would run it. */
+  /** An activity of this app that was started runs over its caller, which pauses, as Android would run it. */
   private void startOwnActivity(Intent intent) {
     ComponentName component = intent.getComponent();
     if (component == null) {
@@ -223,13 +227,16 @@ public class AppDriver implements AutoCloseable {
     try {
       @SuppressWarnings("unchecked")
       Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
-      activities.add(Robolectric.buildActivity(cls, intent).setup());
+      ActivityController<? extends Activity> caller = activities.get(activities.size() - 1);
+      ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, intent);
+      caller.pause();
+      activities.add(started.setup());
     } catch (ClassNotFoundException e) {
       print("ERROR no activity " + component.getClassName());
     }
   }
 
-  /** Finished activities are destroyed; one started for a result hands it to its caller. */
+  /** Finished activities are destroyed; one started for a result hands it to its caller, which resumes when on top. */
   private void finishedActivities() {
     for (int i = activities.size() - 1; i > 0; i--) {
       ActivityController<? extends Activity> controller = activities.get(i);
@@ -243,6 +250,9 @@ public class AppDriver implements AutoCloseable {
         print("FINISHED " + activity.getClass().getName());
         if (forResult != null) {
           shadowOf(caller).receiveResult(forResult.intent, shadow.getResultCode(), shadow.getResultIntent());
+        }
+        if (i == activities.size()) {
+          activities.get(i - 1).resume();
         }
       }
     }
@@ -415,13 +425,30 @@ public class AppDriver implements AutoCloseable {
   }
 
   public void click(String idOrText) {
+    click(idOrText, false);
+  }
+
+  /** Clicks or long-clicks the view; an item of a list or grid without its own listener is clicked as its list does. */
+  public void click(String idOrText, boolean longClick) {
     View view = find(idOrText);
     if (view == null) {
       print("ERROR nothing to click: " + idOrText);
       return;
     }
-    print("CLICKED " + idOrText);
-    view.performClick();
+    print((longClick ? "LONG-CLICKED " : "CLICKED ") + idOrText);
+    View item = view;
+    while (item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) {
+      item = (View) item.getParent();
+    }
+    if (longClick) {
+      view.performLongClick();
+    } else if (!view.hasOnClickListeners() && item.getParent() instanceof AdapterView) {
+      AdapterView<?> list = (AdapterView<?>) item.getParent();
+      int at = list.getPositionForView(item);
+      list.performItemClick(item, at, list.getItemIdAtPosition(at));
+    } else {
+      view.performClick();
+    }
     settle();
   }
 
@@ -463,16 +490,24 @@ public class AppDriver implements AutoCloseable {
     return null;
   }
 
-  /** Touches a mounted view at a point inside it (pixels), a long press when asked. */
   public void press(int tag, float x, float y, boolean longPress) {
+    press(tag, x, y, 0, longPress);
+  }
+
+  /** Touches a mounted view at a point inside it (pixels), a long press when asked, a swipe by dx when asked. */
+  public void press(int tag, float x, float y, float dx, boolean longPress) {
     View view = ui().resolveView(tag);
     long down = SystemClock.uptimeMillis();
     view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
     if (longPress) {
       waitMs(ViewConfiguration.getLongPressTimeout() + 100);
     }
+    for (int i = 1; i <= 10 && dx != 0; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+      view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+    }
     long up = SystemClock.uptimeMillis();
-    view.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x + dx, y, 0));
     print("PRESSED " + tag);
     settle();
   }
@@ -586,11 +621,11 @@ public class AppDriver implements AutoCloseable {
     } else if (step.containsKey("unmount")) {
       unmount(step.getIntValue("unmount"));
     } else if (step.containsKey("click")) {
-      click(step.getString("click"));
+      click(step.getString("click"), step.getBooleanValue("long"));
     } else if (step.containsKey("clickLink")) {
       clickLink(step.getString("clickLink"));
     } else if (step.containsKey("press")) {
-      press(step.getIntValue("press"), step.getFloatValue("x"), step.getFloatValue("y"),
+      press(step.getIntValue("press"), step.getFloatValue("x"), step.getFloatValue("y"), step.getFloatValue("dx"),
         step.getBooleanValue("long"));
     } else if (step.containsKey("back")) {
       back();
