@@ -19,6 +19,7 @@ import cn.solbedor.nirvana.element.NirvanaElementPackage;
 import com.bribetia.DownloadPackage;
 import com.dalteto.RNToastPackage;
 import com.quavetra.AmapPackage;
+import com.renladex.GalleryPackage;
 import com.solbedor.mobile.FileViewerPackage;
 
 import org.devio.rn.splashscreen.SplashScreenReactPackage;
@@ -59,7 +60,8 @@ public class PackageList {
                 new AmapPackage(),
                 new DevicePackage(),
                 new RNToastPackage(),
-                new FileViewerPackage()
+                new FileViewerPackage(),
+                new GalleryPackage()
         ));
     }
 }
