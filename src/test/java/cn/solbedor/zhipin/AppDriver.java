@@ -266,9 +266,10 @@ public class AppDriver implements AutoCloseable {
     try {
       @SuppressWarnings("unchecked")
       Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
-      ActivityController<? extends Activity> caller = activities.get(activities.size() - 1);
       ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, intent);
-      caller.pause();
+      if (!activities.isEmpty()) {
+        activities.get(activities.size() - 1).pause();
+      }
       activities.add(started.setup());
     } catch (ClassNotFoundException e) {
       print("ERROR no activity " + component.getClassName());
