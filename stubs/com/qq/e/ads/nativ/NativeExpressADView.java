@@ -1,6 +1,6 @@
 // Stand-in for the Tencent ads SDK (GDT; its ad server is out of reach): one native express ad.
 // render() draws the placeholder ad at the asked size and reports render success, then exposure;
-// a destroyed view is no longer valid and fails to render.
+// a destroyed view is no longer valid.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -29,10 +29,6 @@ public class NativeExpressADView extends FrameLayout {
 
   public void render() {
     handler.post(() -> {
-      if (destroyed) {
-        listener.onRenderFail(this);
-        return;
-      }
       float density = getResources().getDisplayMetrics().density;
       int width = adSize.width == ADSize.FULL_WIDTH ? LayoutParams.MATCH_PARENT : (int) (adSize.width * density);
       int height = adSize.height == ADSize.AUTO_HEIGHT ? LayoutParams.WRAP_CONTENT : (int) (adSize.height * density);

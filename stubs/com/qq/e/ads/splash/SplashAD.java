@@ -20,15 +20,14 @@ public class SplashAD {
   private final Handler handler = new Handler(Looper.getMainLooper());
   private final String posId;
   private final SplashADListener listener;
-  private ADRewardListener rewardListener;
 
   public SplashAD(Context context, String posId, SplashADListener listener) {
     this.posId = posId;
     this.listener = listener;
   }
 
+  /** A placeholder splash gives no reward, so the listener is never called. */
   public void setRewardListener(ADRewardListener listener) {
-    rewardListener = listener;
   }
 
   public void fetchAndShowIn(ViewGroup container) {
