@@ -18,9 +18,6 @@ import com.tencent.aai.model.AudioRecognizeRequest;
 import java.util.Arrays;
 
 public class AAIClient {
-  private final Context context;
-  private final int appid;
-  private final int projectId;
   private final String secretId;
   private final LocalCredentialProvider credentialProvider;
   private volatile boolean recording;
@@ -29,9 +26,6 @@ public class AAIClient {
 
   public AAIClient(Context context, int appid, int projectId, String secretId,
                    LocalCredentialProvider credentialProvider) {
-    this.context = context;
-    this.appid = appid;
-    this.projectId = projectId;
     this.secretId = secretId;
     this.credentialProvider = credentialProvider;
   }
@@ -40,11 +34,11 @@ public class AAIClient {
                                                AudioRecognizeStateListener stateListener,
                                                AudioRecognizeConfiguration configuration) {
     if (released) {
-      resultListener.onFailure(request, new ClientException(ClientException.RELEASED, "the client is released"), null, null);
+      resultListener.onFailure(request, new ClientException("the client is released"), null, null);
       return;
     }
     if (TextUtils.isEmpty(secretId) || TextUtils.isEmpty(credentialProvider.getSecretKey())) {
-      resultListener.onFailure(request, new ClientException(ClientException.AUTH, "secret id or secret key is empty"), null, null);
+      resultListener.onFailure(request, new ClientException("secret id or secret key is empty"), null, null);
       return;
     }
     if (recorder != null) {
@@ -53,7 +47,7 @@ public class AAIClient {
     int sampleRate = request.getEngineModelType().startsWith("8k") ? 8000 : 16000;
     AudioRecordDataSource source = request.getDataSource();
     if (!source.start(sampleRate)) {
-      resultListener.onFailure(request, new ClientException(ClientException.AUDIO, "the microphone cannot record"), null, null);
+      resultListener.onFailure(request, new ClientException("the microphone cannot record"), null, null);
       return;
     }
     recording = true;
@@ -74,7 +68,7 @@ public class AAIClient {
     while (recording) {
       int read = source.read(slice);
       if (read < 0) {
-        failure = new ClientException(ClientException.AUDIO, "the microphone read failed: " + read);
+        failure = new ClientException("the microphone read failed: " + read);
         break;
       }
       stateListener.onNextAudioData(Arrays.copyOf(slice, read), read);

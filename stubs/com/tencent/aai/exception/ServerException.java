@@ -3,7 +3,4 @@
 package com.tencent.aai.exception;
 
 public class ServerException extends Exception {
-  public ServerException(String message) {
-    super(message);
-  }
 }

@@ -7,14 +7,12 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
 public class AudioRecordDataSource {
-  private final boolean saveAudioRecordFiles;
   private AudioRecord audioRecord;
   private int sampleRate;
   private long startNanos;
   private long samplesRead;
 
   public AudioRecordDataSource(boolean saveAudioRecordFiles) {
-    this.saveAudioRecordFiles = saveAudioRecordFiles;
   }
 
   /** Opens the microphone at the sample rate; false when it cannot record. */
