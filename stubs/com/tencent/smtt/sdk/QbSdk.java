@@ -15,8 +15,6 @@ public class QbSdk {
   private static Context coreContext;
 
   public interface PreInitCallback {
-    void onCoreInitFinished();
-
     void onViewInitFinished(boolean isX5Core);
   }
 
@@ -31,14 +29,13 @@ public class QbSdk {
         if (context != null) {
           coreContext = context.getApplicationContext();
         }
-        callback.onCoreInitFinished();
         callback.onViewInitFinished(isTbsCoreInited());
       }
     });
   }
 
-  public static int openFileReader(Context context, String filePath, HashMap<String, String> params,
-                                   final ValueCallback<String> callback) {
+  public static void openFileReader(Context context, String filePath, HashMap<String, String> params,
+                                    final ValueCallback<String> callback) {
     File file = new File(String.valueOf(filePath));
     final boolean opened = context != null && isTbsCoreInited() && file.isFile();
     final String value = (opened ? "opened " : "error ") + file.getName();
@@ -48,6 +45,5 @@ public class QbSdk {
         callback.onReceiveValue(value);
       }
     });
-    return opened ? 0 : -1;
   }
 }

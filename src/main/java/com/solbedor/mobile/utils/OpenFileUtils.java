@@ -24,10 +24,6 @@ public class OpenFileUtils {
   public static void initTbsX5(Context context, final PermissionUtils.SimpleCallback callback) {
     QbSdk.initX5Environment(context, new QbSdk.PreInitCallback() {
       @Override
-      public void onCoreInitFinished() {
-      }
-
-      @Override
       public void onViewInitFinished(boolean isX5Core) {
         if (isX5Core) {
           callback.onGranted();
