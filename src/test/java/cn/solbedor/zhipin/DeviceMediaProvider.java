@@ -35,13 +35,20 @@ public class DeviceMediaProvider extends ContentProvider {
 
   @Override
   public boolean onCreate() {
-    db = SQLiteDatabase.create(null);
-    for (String table : new String[]{"images", "video"}) {
-      db.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY, _size INTEGER, _display_name TEXT,"
-        + " date_added INTEGER, date_modified INTEGER, width INTEGER, height INTEGER, _data TEXT,"
-        + " orientation INTEGER DEFAULT 0, duration INTEGER)");
-    }
     return true;
+  }
+
+  /** The tables, made on first use, so a run that reads no media opens no database. */
+  private synchronized SQLiteDatabase db() {
+    if (db == null) {
+      db = SQLiteDatabase.create(null);
+      for (String table : new String[]{"images", "video"}) {
+        db.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY, _size INTEGER, _display_name TEXT,"
+          + " date_added INTEGER, date_modified INTEGER, width INTEGER, height INTEGER, _data TEXT,"
+          + " orientation INTEGER DEFAULT 0, duration INTEGER)");
+      }
+    }
+    return db;
   }
 
   private static String table(Uri uri) {
@@ -76,12 +83,12 @@ public class DeviceMediaProvider extends ContentProvider {
     if (!values.containsKey("_size")) {
       values.put("_size", new File(values.getAsString("_data")).length());
     }
-    return ContentUris.withAppendedId(uri, db.insertOrThrow(table(uri), null, values));
+    return ContentUris.withAppendedId(uri, db().insertOrThrow(table(uri), null, values));
   }
 
   @Override
   public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-    return db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder);
+    return db().query(table(uri), projection, selection, selectionArgs, null, null, sortOrder);
   }
 
   /** The thumbnail of content://media/external/{images,video}/media/ID, as loadThumbnail asks. */
@@ -91,7 +98,7 @@ public class DeviceMediaProvider extends ContentProvider {
     long id = ContentUris.parseId(uri);
     File thumb = new File(getContext().getCacheDir(), "thumbnails/" + table(uri) + id + ".jpg");
     int orientation;
-    try (Cursor row = db.query(table(uri), new String[]{"_data", "width", "height", "orientation"}, "_id=?",
+    try (Cursor row = db().query(table(uri), new String[]{"_data", "width", "height", "orientation"}, "_id=?",
       new String[]{String.valueOf(id)}, null, null, null)) {
       if (!row.moveToFirst() || !new File(row.getString(0)).exists()) {
         throw new FileNotFoundException(uri.toString());
