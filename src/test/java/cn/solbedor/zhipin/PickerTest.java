@@ -52,7 +52,7 @@ public class PickerTest {
     app.call(target, args);
     for (int i = 0; i < 300; i++) {
       for (String line : app.linesFrom(from)) {
-        if (line.startsWith("RESOLVE") || line.startsWith("ERROR")) {
+        if (line.startsWith("RESOLVE") || line.startsWith("REJECT")) {
           return line;
         }
       }
