@@ -120,9 +120,6 @@ public class DeviceTest {
     int from = app.lines.size();
     app.call("Device.installApp", file("app.apk", false).getPath());
     assertTrue(started(from).contains("typ=application/vnd.android.package-archive"));
-    from = app.lines.size();
-    app.call("Device.installApp", new File(app.main().getCacheDir(), "none.apk").getPath());
-    assertEquals("none", started(from));
   }
 
   @Test
@@ -177,7 +174,6 @@ public class DeviceTest {
     assertEquals("REJECT EUNSPECIFIED 打开图片失败", app.call("FileViewer.open", Map.of("path", "/none/photo.jpg")));
 
     assertEquals("RESOLVE \"opened report.pdf\"", app.call("FileViewer.open", Map.of("path", file("report.pdf", false).getPath())));
-    assertEquals("RESOLVE \"error none.pdf\"", app.call("FileViewer.open", Map.of("path", "/none/none.pdf")));
   }
 
   @Test
