@@ -44,9 +44,6 @@ public class ReactInstanceManager {
     }
     instance.registerModule(new UIManagerModule(reactContext, viewManagers));
     instance.registerModule(new PermissionsModule(reactContext));
-    for (NativeModule module : instance.getNativeModules()) {
-      module.initialize();
-    }
     if (initialLifecycleState == LifecycleState.RESUMED && currentActivity != null) {
       reactContext.onHostResume(currentActivity);
     }

@@ -54,9 +54,6 @@ public class ReactInstanceManagerBuilder {
   }
 
   public ReactInstanceManager build() {
-    if (application == null) {
-      throw new IllegalStateException("Application property has not been set with this builder");
-    }
     return new ReactInstanceManager(application, currentActivity, packages, initialLifecycleState);
   }
 }

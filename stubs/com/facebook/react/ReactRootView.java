@@ -21,9 +21,6 @@ public class ReactRootView extends FrameLayout {
     manager.attachRootView(this);
     WritableMap params = Arguments.createMap();
     params.putInt("rootTag", getId());
-    if (initialProperties != null) {
-      params.putMap("initialProps", Arguments.fromBundle(initialProperties));
-    }
     manager.getCurrentReactContext().getJSModule(AppRegistry.class).runApplication(moduleName, params);
   }
 

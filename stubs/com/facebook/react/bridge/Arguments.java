@@ -1,5 +1,5 @@
 // Stand-in for React Native (host runtime, not runnable on a JVM): makes bridge maps and arrays and
-// converts them from and to Java collections and Bundles.
+// converts them from Java collections and to Bundles.
 package com.facebook.react.bridge;
 
 import android.os.Bundle;
@@ -52,8 +52,6 @@ public class Arguments {
       return makeNativeMap((Map<String, Object>) value);
     } else if (value instanceof Collection) {
       return makeNativeArray((Collection<?>) value);
-    } else if (value instanceof Bundle) {
-      return fromBundle((Bundle) value);
     } else if (value.getClass().isArray()) {
       List<Object> list = new ArrayList<>();
       for (int i = 0; i < Array.getLength(value); i++) {
@@ -109,13 +107,5 @@ public class Arguments {
       }
     }
     return bundle;
-  }
-
-  public static WritableMap fromBundle(Bundle bundle) {
-    WritableNativeMap map = new WritableNativeMap();
-    for (String key : bundle.keySet()) {
-      map.values.put(key, makeNativeObject(bundle.get(key)));
-    }
-    return map;
   }
 }

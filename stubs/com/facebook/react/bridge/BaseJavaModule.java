@@ -2,11 +2,4 @@
 package com.facebook.react.bridge;
 
 public abstract class BaseJavaModule implements NativeModule {
-  @Override
-  public void initialize() {
-  }
-
-  @Override
-  public void invalidate() {
-  }
 }

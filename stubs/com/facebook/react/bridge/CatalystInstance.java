@@ -30,10 +30,6 @@ public class CatalystInstance {
     return modules.values();
   }
 
-  public NativeModule getNativeModule(String name) {
-    return modules.get(name);
-  }
-
   public <T extends NativeModule> T getNativeModule(Class<T> moduleClass) {
     for (NativeModule module : modules.values()) {
       if (moduleClass.isInstance(module)) {
@@ -65,12 +61,11 @@ public class CatalystInstance {
   }
 
   /**
-   * Calls a module's @ReactMethod as a JS call would: JS arguments fill the parameters in order,
-   * each Callback parameter takes a JS function (here jsCallback) and a trailing Promise takes the
-   * promise.
+   * Calls a module's @ReactMethod as a JS call would: JS arguments fill the parameters in order and
+   * a trailing Promise takes the promise.
    */
-  public void callNativeMethod(String moduleName, String methodName, ReadableArray jsArgs,
-                               Callback jsCallback, Promise promise) throws Throwable {
+  public void callNativeMethod(String moduleName, String methodName, ReadableArray jsArgs, Promise promise)
+    throws Throwable {
     NativeModule module = modules.get(moduleName);
     if (module == null) {
       throw new IllegalArgumentException("No native module " + moduleName);
@@ -90,9 +85,6 @@ public class CatalystInstance {
     for (Class<?> type : types) {
       if (type == Promise.class) {
         values.add(promise);
-      } else if (type == Callback.class) {
-        values.add(jsCallback);
-        next++;
       } else {
         if (next >= jsArgs.size()) {
           throw new IllegalArgumentException(moduleName + "." + methodName + " got " + jsArgs.size()
@@ -113,21 +105,11 @@ public class CatalystInstance {
       return args.getMap(index);
     } else if (type == ReadableArray.class) {
       return args.getArray(index);
-    } else if (type == Dynamic.class) {
-      return args.getDynamic(index);
     } else if (type == String.class) {
       return args.getString(index);
-    } else if (args.isNull(index) && !type.isPrimitive()) {
-      return null;
-    } else if (type == int.class || type == Integer.class) {
+    } else if (type == int.class) {
       return args.getInt(index);
-    } else if (type == double.class || type == Double.class) {
-      return args.getDouble(index);
-    } else if (type == float.class || type == Float.class) {
-      return (float) args.getDouble(index);
-    } else if (type == long.class || type == Long.class) {
-      return (long) args.getDouble(index);
-    } else if (type == boolean.class || type == Boolean.class) {
+    } else if (type == boolean.class) {
       return args.getBoolean(index);
     }
     throw new IllegalArgumentException("Unsupported argument type " + type.getName());

@@ -6,15 +6,9 @@ public interface Dynamic {
 
   ReadableType getType();
 
-  boolean asBoolean();
-
-  double asDouble();
-
   int asInt();
 
   String asString();
-
-  ReadableArray asArray();
 
   ReadableMap asMap();
 

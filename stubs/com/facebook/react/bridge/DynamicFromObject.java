@@ -19,16 +19,6 @@ public class DynamicFromObject implements Dynamic {
   }
 
   @Override
-  public boolean asBoolean() {
-    return (Boolean) value;
-  }
-
-  @Override
-  public double asDouble() {
-    return ((Number) value).doubleValue();
-  }
-
-  @Override
   public int asInt() {
     return ((Number) value).intValue();
   }
@@ -36,11 +26,6 @@ public class DynamicFromObject implements Dynamic {
   @Override
   public String asString() {
     return (String) value;
-  }
-
-  @Override
-  public ReadableArray asArray() {
-    return (ReadableArray) value;
   }
 
   @Override

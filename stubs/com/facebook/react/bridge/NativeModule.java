@@ -3,8 +3,4 @@ package com.facebook.react.bridge;
 
 public interface NativeModule {
   String getName();
-
-  void initialize();
-
-  void invalidate();
 }

@@ -22,22 +22,12 @@ public class PromiseImpl implements Promise {
   }
 
   @Override
-  public void reject(String code, String message) {
-    reject(code, message, null);
-  }
-
-  @Override
-  public void reject(String code, Throwable throwable) {
-    reject(code, throwable.getMessage(), throwable);
-  }
-
-  @Override
   public void reject(Throwable throwable) {
-    reject(DEFAULT_ERROR, throwable.getMessage(), throwable);
+    reject(DEFAULT_ERROR, throwable.getMessage());
   }
 
   @Override
-  public void reject(String code, String message, Throwable throwable) {
+  public void reject(String code, String message) {
     if (reject != null) {
       WritableMap error = Arguments.createMap();
       error.putString("code", code == null ? DEFAULT_ERROR : code);

@@ -22,7 +22,5 @@ public interface ReadableMap {
 
   Dynamic getDynamic(String name);
 
-  ReadableType getType(String name);
-
   HashMap<String, Object> toHashMap();
 }

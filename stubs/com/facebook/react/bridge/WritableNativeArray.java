@@ -13,11 +13,6 @@ public class WritableNativeArray implements WritableArray {
     return values.size();
   }
 
-  @Override
-  public boolean isNull(int index) {
-    return values.get(index) == null;
-  }
-
   private Object require(int index) {
     Object value = values.get(index);
     if (value == null) {
@@ -29,11 +24,6 @@ public class WritableNativeArray implements WritableArray {
   @Override
   public boolean getBoolean(int index) {
     return (Boolean) require(index);
-  }
-
-  @Override
-  public double getDouble(int index) {
-    return ((Number) require(index)).doubleValue();
   }
 
   @Override
@@ -76,33 +66,8 @@ public class WritableNativeArray implements WritableArray {
   }
 
   @Override
-  public void pushNull() {
-    values.add(null);
-  }
-
-  @Override
-  public void pushBoolean(boolean value) {
-    values.add(value);
-  }
-
-  @Override
   public void pushDouble(double value) {
     values.add(value);
-  }
-
-  @Override
-  public void pushInt(int value) {
-    values.add((double) value);
-  }
-
-  @Override
-  public void pushString(String value) {
-    values.add(value);
-  }
-
-  @Override
-  public void pushArray(ReadableArray array) {
-    values.add(array);
   }
 
   @Override

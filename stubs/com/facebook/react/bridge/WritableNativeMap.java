@@ -66,22 +66,12 @@ public class WritableNativeMap implements WritableMap {
   }
 
   @Override
-  public ReadableType getType(String name) {
-    return Arguments.typeOf(values.get(name));
-  }
-
-  @Override
   public HashMap<String, Object> toHashMap() {
     HashMap<String, Object> map = new HashMap<>();
     for (Map.Entry<String, Object> entry : values.entrySet()) {
       map.put(entry.getKey(), Arguments.toJava(entry.getValue()));
     }
     return map;
-  }
-
-  @Override
-  public void putNull(String key) {
-    values.put(key, null);
   }
 
   @Override
@@ -101,11 +91,6 @@ public class WritableNativeMap implements WritableMap {
 
   @Override
   public void putString(String key, String value) {
-    values.put(key, value);
-  }
-
-  @Override
-  public void putArray(String key, ReadableArray value) {
     values.put(key, value);
   }
 

@@ -18,10 +18,6 @@ public class ThemedReactContext extends ReactContext {
     initializeWithInstance(reactApplicationContext.getCatalystInstance());
   }
 
-  public ReactApplicationContext getReactApplicationContext() {
-    return reactApplicationContext;
-  }
-
   @Override
   public Activity getCurrentActivity() {
     return reactApplicationContext.getCurrentActivity();

@@ -57,7 +57,7 @@ public abstract class ViewManager<T extends View, C> {
     return null;
   }
 
-  /** Sets each prop with a setter; a null value sets the setter's default. Other props are ignored. */
+  /** Sets each prop with a setter; a null value sets 0 or false for a primitive. Other props are ignored. */
   public void updateProperties(T view, ReadableMap props) {
     for (Map.Entry<String, Object> entry : props.toHashMap().entrySet()) {
       Method setter = setters().get(entry.getKey());
@@ -89,29 +89,22 @@ public abstract class ViewManager<T extends View, C> {
   }
 
   private static Object propValue(Method setter, ReadableMap props, String name) {
-    ReactProp prop = setter.getAnnotation(ReactProp.class);
     Class<?> type = setter.getParameterTypes()[1];
     boolean isNull = props.isNull(name);
     if (type == Dynamic.class) {
       return props.getDynamic(name);
     } else if (type == boolean.class) {
-      return isNull ? prop.defaultBoolean() : props.getBoolean(name);
+      return !isNull && props.getBoolean(name);
     } else if (type == int.class) {
-      return isNull ? prop.defaultInt() : props.getInt(name);
+      return isNull ? 0 : props.getInt(name);
     } else if (type == float.class) {
-      return isNull ? prop.defaultFloat() : (float) props.getDouble(name);
+      return isNull ? 0f : (float) props.getDouble(name);
     } else if (type == double.class) {
-      return isNull ? prop.defaultDouble() : props.getDouble(name);
+      return isNull ? 0.0 : props.getDouble(name);
     } else if (isNull) {
       return null;
-    } else if (type == Boolean.class) {
-      return props.getBoolean(name);
     } else if (type == Integer.class) {
       return props.getInt(name);
-    } else if (type == Float.class) {
-      return (float) props.getDouble(name);
-    } else if (type == Double.class) {
-      return props.getDouble(name);
     } else if (type == String.class) {
       return props.getString(name);
     } else if (type == ReadableMap.class) {

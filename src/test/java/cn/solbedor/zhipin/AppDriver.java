@@ -351,8 +351,7 @@ public class AppDriver implements AutoCloseable {
         result[0] = settled("REJECT " + error.getString("code") + " " + error.getString("message"));
       });
     try {
-      react().getCatalystInstance().callNativeMethod(module, method, jsArgs,
-        values -> result[0] = settled("CALLBACK " + json(values)), promise);
+      react().getCatalystInstance().callNativeMethod(module, method, jsArgs, promise);
     } catch (Throwable e) {
       result[0] = settled("ERROR " + e);
     }

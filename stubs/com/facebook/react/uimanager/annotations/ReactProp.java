@@ -10,14 +10,4 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 public @interface ReactProp {
   String name();
-
-  String customType() default "__default_type__";
-
-  boolean defaultBoolean() default false;
-
-  int defaultInt() default 0;
-
-  float defaultFloat() default 0.0f;
-
-  double defaultDouble() default 0.0;
 }

@@ -2,16 +2,9 @@
 package com.facebook.react.uimanager.events;
 
 public abstract class Event {
-  private int viewTag;
-
-  protected Event() {
-  }
+  private final int viewTag;
 
   protected Event(int viewTag) {
-    init(viewTag);
-  }
-
-  protected void init(int viewTag) {
     this.viewTag = viewTag;
   }
 
