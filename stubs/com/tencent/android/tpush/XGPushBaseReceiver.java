@@ -1,6 +1,6 @@
 // Stand-in for the Tencent push SDK (push server): the receiver of the SDK's broadcasts. A message
 // broadcast becomes onTextMessage; a notification broadcast is shown as a notification and then
-// becomes onNotificationShowedResult; the registration results become their callbacks.
+// becomes onNotificationShowedResult.
 package com.tencent.android.tpush;
 
 import android.content.BroadcastReceiver;
@@ -10,8 +10,6 @@ import android.content.Intent;
 public abstract class XGPushBaseReceiver extends BroadcastReceiver {
   public static final String ACTION_PUSH_MESSAGE = "com.tencent.android.tpush.action.PUSH_MESSAGE";
   public static final String ACTION_NOTIFICATION = "com.tencent.android.tpush.action.NOTIFICATION";
-  public static final String ACTION_REGISTER_RESULT = "com.tencent.android.tpush.action.REGISTER_RESULT";
-  public static final String ACTION_UNREGISTER_RESULT = "com.tencent.android.tpush.action.UNREGISTER_RESULT";
   public static final String EXTRA_TITLE = "title";
   public static final String EXTRA_CONTENT = "content";
   public static final String EXTRA_CUSTOM_CONTENT = "custom_content";
@@ -21,12 +19,6 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
   public static final String EXTRA_TRACE_ID = "trace_id";
   public static final String EXTRA_TEMPLATE_ID = "template_id";
   public static final String EXTRA_ACTIVITY = "activity";
-  public static final String EXTRA_ERROR_CODE = "error_code";
-  public static final String EXTRA_TOKEN = "token";
-
-  public abstract void onRegisterResult(Context context, int errorCode, String token);
-
-  public abstract void onUnregisterResult(Context context, int errorCode);
 
   public abstract void onTextMessage(Context context, XGPushTextMessage message);
 
@@ -40,10 +32,6 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
     } else if (ACTION_NOTIFICATION.equals(action)) {
       int id = XGPushManager.showNotification(context, intent.getStringExtra(EXTRA_TITLE), intent.getStringExtra(EXTRA_CONTENT));
       onNotificationShowedResult(context, new XGPushShowedResult(intent, id));
-    } else if (ACTION_REGISTER_RESULT.equals(action)) {
-      onRegisterResult(context, (int) number(intent, EXTRA_ERROR_CODE), intent.getStringExtra(EXTRA_TOKEN));
-    } else if (ACTION_UNREGISTER_RESULT.equals(action)) {
-      onUnregisterResult(context, (int) number(intent, EXTRA_ERROR_CODE));
     }
   }
 

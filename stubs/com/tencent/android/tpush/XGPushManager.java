@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -50,18 +49,14 @@ public class XGPushManager {
     new Handler(Looper.getMainLooper()).post(new Runnable() {
       @Override
       public void run() {
-        Intent result = new Intent(XGPushBaseReceiver.ACTION_REGISTER_RESULT).setPackage(context.getPackageName());
         if (token == null) {
           Log.i(XGPushConfig.TAG, "register failed: no access id or key");
           callback.onFail(null, ERROR_ACCESS, "access id or access key not set");
-          result.putExtra(XGPushBaseReceiver.EXTRA_ERROR_CODE, ERROR_ACCESS);
         } else {
           XGPushConfig.token = token;
           Log.i(XGPushConfig.TAG, "registered " + token);
           callback.onSuccess(token, 0);
-          result.putExtra(XGPushBaseReceiver.EXTRA_TOKEN, token);
         }
-        context.sendBroadcast(result);
       }
     });
   }
@@ -70,7 +65,6 @@ public class XGPushManager {
     XGPushConfig.token = null;
     Log.i(XGPushConfig.TAG, "unregistered");
     answer(callback, true);
-    context.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_UNREGISTER_RESULT).setPackage(context.getPackageName()));
   }
 
   public static void upsertAccounts(Context context, List<AccountInfo> accountInfos, XGIOperateCallback callback) {
