@@ -13,7 +13,7 @@ public class MobclickAgent {
   private static PageMode pageMode = PageMode.AUTO;
 
   public enum PageMode {
-    AUTO, MANUAL, LEGACY_AUTO, LEGACY_MANUAL
+    AUTO
   }
 
   public static void setPageCollectionMode(PageMode mode) {
