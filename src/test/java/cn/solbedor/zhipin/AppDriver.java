@@ -72,9 +72,12 @@ import java.util.TreeMap;
  * the start prints. Used by the start (Launch) and by the tests.
  */
 public class AppDriver implements AutoCloseable {
-  /** Singletons that live as long as the process; each driver starts a fresh process. */
+  /**
+   * Singletons that live as long as the process; each driver starts a fresh process. A class's
+   * static fields are set to null, or only the one named after '#' (a static set where it is declared).
+   */
   private static final String[] PROCESS_STATICS = {
-    "cn.solbedor.module.privacy.util.SPUtils",
+    "cn.solbedor.module.privacy.util.SPUtils#sInstance",
     "org.devio.rn.splashscreen.SplashScreen",
     "cn.solbedor.mobile.ad.tecent.view.NativeExpressAdManager",
     "com.qq.e.comm.PlaceholderAdServer",
@@ -127,11 +130,13 @@ public class AppDriver implements AutoCloseable {
     });
   }
 
-  private static void resetStatics(String className) {
+  private static void resetStatics(String name) {
+    String[] classAndField = name.split("#");
     try {
-      for (Field field : Class.forName(className).getDeclaredFields()) {
+      for (Field field : Class.forName(classAndField[0]).getDeclaredFields()) {
         int mod = field.getModifiers();
-        if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && !field.getType().isPrimitive()) {
+        if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && !field.getType().isPrimitive()
+          && (classAndField.length == 1 || field.getName().equals(classAndField[1]))) {
           field.setAccessible(true);
           field.set(null, null);
         }

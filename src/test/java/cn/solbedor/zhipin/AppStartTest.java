@@ -48,6 +48,7 @@ public class AppStartTest {
     assertNull(app.react());
 
     app.click("tv_agree");
+    assertTrue(app.main().getSharedPreferences("jc_share_data", 0).getBoolean("KEY_PRIVACY_AGREE", false));
     assertFalse(showing("隐私政策"));
     assertFalse("splash hidden", showing("智聘"));
     assertTrue(app.lines.contains("LOG UMLog preInit appkey=null channel=robolectric"));
