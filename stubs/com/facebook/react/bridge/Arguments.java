@@ -4,10 +4,7 @@ package com.facebook.react.bridge;
 
 import android.os.Bundle;
 
-import java.lang.reflect.Array;
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 import java.util.Map;
 
 public class Arguments {
@@ -19,7 +16,7 @@ public class Arguments {
     return new WritableNativeArray();
   }
 
-  /** Copies a Java map; nested maps, lists and arrays become bridge maps and arrays. */
+  /** Copies a Java map; nested maps and lists become bridge maps and arrays. */
   public static WritableNativeMap makeNativeMap(Map<String, Object> map) {
     WritableNativeMap nativeMap = new WritableNativeMap();
     if (map != null) {
@@ -52,12 +49,6 @@ public class Arguments {
       return makeNativeMap((Map<String, Object>) value);
     } else if (value instanceof Collection) {
       return makeNativeArray((Collection<?>) value);
-    } else if (value.getClass().isArray()) {
-      List<Object> list = new ArrayList<>();
-      for (int i = 0; i < Array.getLength(value); i++) {
-        list.add(Array.get(value, i));
-      }
-      return makeNativeArray(list);
     }
     return String.valueOf(value);
   }
