@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -114,7 +113,6 @@ public class AppStartTest {
     app.click("tv_agree");
     app.call("PermissionsAndroid.requestMultiplePermissions", List.of(Manifest.permission.RECORD_AUDIO));
     app.waitMs(100);
-    shadowOf(app.main().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
     app.permissions("deny");
     app.waitMs(500);
     assertFalse(showing("权限使用说明"));
