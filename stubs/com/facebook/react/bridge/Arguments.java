@@ -1,13 +1,10 @@
 // Stand-in for React Native (host runtime, not runnable on a JVM): makes bridge maps and arrays and
-// converts them from and to Java collections and Bundles.
+// converts them from Java collections and to Bundles.
 package com.facebook.react.bridge;
 
 import android.os.Bundle;
 
-import java.lang.reflect.Array;
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 import java.util.Map;
 
 public class Arguments {
@@ -19,7 +16,7 @@ public class Arguments {
     return new WritableNativeArray();
   }
 
-  /** Copies a Java map; nested maps, lists and arrays become bridge maps and arrays. */
+  /** Copies a Java map; nested maps and lists become bridge maps and arrays. */
   public static WritableNativeMap makeNativeMap(Map<String, Object> map) {
     WritableNativeMap nativeMap = new WritableNativeMap();
     if (map != null) {
@@ -52,14 +49,6 @@ public class Arguments {
       return makeNativeMap((Map<String, Object>) value);
     } else if (value instanceof Collection) {
       return makeNativeArray((Collection<?>) value);
-    } else if (value instanceof Bundle) {
-      return fromBundle((Bundle) value);
-    } else if (value.getClass().isArray()) {
-      List<Object> list = new ArrayList<>();
-      for (int i = 0; i < Array.getLength(value); i++) {
-        list.add(Array.get(value, i));
-      }
-      return makeNativeArray(list);
     }
     return String.valueOf(value);
   }
@@ -109,13 +98,5 @@ public class Arguments {
       }
     }
     return bundle;
-  }
-
-  public static WritableMap fromBundle(Bundle bundle) {
-    WritableNativeMap map = new WritableNativeMap();
-    for (String key : bundle.keySet()) {
-      map.values.put(key, makeNativeObject(bundle.get(key)));
-    }
-    return map;
   }
 }

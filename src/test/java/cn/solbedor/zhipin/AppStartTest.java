@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -48,6 +47,7 @@ public class AppStartTest {
     assertNull(app.react());
 
     app.click("tv_agree");
+    assertTrue(app.main().getSharedPreferences("jc_share_data", 0).getBoolean("KEY_PRIVACY_AGREE", false));
     assertFalse(showing("隐私政策"));
     assertFalse("splash hidden", showing("智聘"));
     assertTrue(app.lines.contains("LOG UMLog preInit appkey=null channel=robolectric"));
@@ -113,7 +113,6 @@ public class AppStartTest {
     app.click("tv_agree");
     app.call("PermissionsAndroid.requestMultiplePermissions", List.of(Manifest.permission.RECORD_AUDIO));
     app.waitMs(100);
-    shadowOf(app.main().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
     app.permissions("deny");
     app.waitMs(500);
     assertFalse(showing("权限使用说明"));
