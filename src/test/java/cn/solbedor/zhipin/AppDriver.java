@@ -305,13 +305,13 @@ public class AppDriver implements AutoCloseable {
 
   // ---------------------------------------------------------------- time
 
-  /** Runs the main looper (and lets background work run) for the given time. */
+  /** Runs the main looper, and lets background work run in real time, for the given time. */
   public void waitMs(long ms) {
     long done = 0;
     while (done < ms) {
       long step = Math.min(10, ms - done);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
-      sleepReal(2);
+      sleepReal(step);
       done += step;
       flush();
     }
