@@ -179,10 +179,6 @@ public class AMap {
     view.invalidate();
   }
 
-  public int getMapType() {
-    return mapType;
-  }
-
   // ---------------------------------------------------------------- my location
 
   public void setMyLocationStyle(MyLocationStyle style) {

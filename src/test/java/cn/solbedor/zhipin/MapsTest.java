@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
@@ -19,12 +22,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 import java.util.Map;
 
 /** The Amap module (location, search, distance, conversion) and the AMapView, CircleMarker and Marker views. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapsTest {
   private static final Map<String, Object> TIANANMEN = Map.of("latitude", 39.9032, "longitude", 116.3978);
   private static final Map<String, Object> WANGFUJING = Map.of("latitude", 39.9140, "longitude", 116.4108);
@@ -202,7 +207,10 @@ public class MapsTest {
     int tag = app.mount("AMapView", Map.of("centerOf", TIANANMEN, "zoomLevel", 14, "mapType", 1), 1);
     assertEquals(39.9032, lastStatus(tag).getJSONObject("target").getDoubleValue("latitude"), 1e-9);
     assertEquals(14, lastStatus(tag).getIntValue("zoom"));
-    assertEquals(2, map(tag).getMapType());
+    View view = app.ui().resolveView(tag);
+    Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+    view.draw(new Canvas(shot));
+    assertEquals("the satellite map's colour", 0xFF3D5A3A, shot.getPixel(0, 0));
     long events = count("VIEW-EVENT");
     app.mount("Marker", Map.of("latlng", WANGFUJING), tag);
     assertEquals("a set centre keeps the camera", events, count("VIEW-EVENT"));
