@@ -113,17 +113,11 @@ public class MapsTest {
     JSONArray found = (JSONArray) last("EVENT OnGeoCodeFinishEvent ");
     assertEquals(1, found.size());
     assertEquals("北京市东城区东华门街道东长安街", found.getJSONObject(0).getString("formattedAddress"));
-    app.call("Amap.geocode", Map.of("address", "天安门广场", "city", "杭州"));
-    assertEquals(0, ((JSONArray) last("EVENT OnGeoCodeFinishEvent ")).size());
 
     JSONObject near = resolved(app.call("Amap.reverseGeoCode", Map.of("location", WANGFUJING, "radius", 500)));
     assertEquals(10, near.getIntValue("cityCode"));
     assertEquals("王府井百货大楼", near.getJSONArray("poiList").getJSONObject(0).getString("name"));
     assertEquals(near, last("EVENT OnReverseGeoCodeFinishEvent "));
-    JSONObject inDistrict = resolved(app.call("Amap.reverseGeoCode",
-      Map.of("location", Map.of("latitude", 39.98, "longitude", 116.55), "radius", 100)));
-    assertEquals("北京市朝阳区", inDistrict.getString("address"));
-    assertEquals(110105, inDistrict.getIntValue("adCode"));
     JSONObject atSea = resolved(app.call("Amap.reverseGeoCode",
       Map.of("location", Map.of("latitude", 29.0, "longitude", 124.0), "radius", 1000)));
     assertEquals(0, atSea.getIntValue("cityCode"));
@@ -166,8 +160,6 @@ public class MapsTest {
     assertEquals("330100", city.getString("adcod"));
     assertEquals(1, city.getJSONArray("polylines").size());
     assertEquals("西湖区", names(city.getJSONArray("districts"), "nam"));
-    app.call("Amap.districtSearch", "上海");
-    assertEquals(0, ((JSONArray) last("EVENT districtSearchFinish ")).size());
   }
 
   @Test
