@@ -145,8 +145,8 @@ public class MapsTest {
     JSONArray nearBy = poiSearch(Map.of("searchType", "nearBy", "location", TIANANMEN, "radius", 1000));
     assertEquals("天安门广场,前门烤鸭店", names(nearBy, "name"));
     assertEquals(585, nearBy.getJSONObject(1).getIntValue("distance"), 5);
-    assertEquals("国贸大厦,三里屯太古里".length(), names(poiSearch(Map.of("searchType", "inBound", "bound",
-      Map.of("northeast", Map.of("latitude", 39.95, "longitude", 116.47), "southwest", Map.of("latitude", 39.90, "longitude", 116.44)))), "name").length());
+    assertEquals("三里屯太古里,国贸大厦", names(poiSearch(Map.of("searchType", "inBound", "bound",
+      Map.of("northeast", Map.of("latitude", 39.95, "longitude", 116.47), "southwest", Map.of("latitude", 39.90, "longitude", 116.44)))), "name"));
     assertEquals("北京站", names(poiSearch(Map.of("searchType", "poiDetail", "poiUid", "P0003")), "name"));
     assertEquals(null, poiSearch(Map.of("searchType", "poiDetail", "poiUid", "nothing")));
 
