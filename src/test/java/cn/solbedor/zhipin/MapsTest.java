@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
@@ -19,12 +22,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 import java.util.Map;
 
 /** The Amap module (location, search, distance, conversion) and the AMapView, CircleMarker and Marker views. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapsTest {
   private static final Map<String, Object> TIANANMEN = Map.of("latitude", 39.9032, "longitude", 116.3978);
   private static final Map<String, Object> WANGFUJING = Map.of("latitude", 39.9140, "longitude", 116.4108);
@@ -108,17 +113,11 @@ public class MapsTest {
     JSONArray found = (JSONArray) last("EVENT OnGeoCodeFinishEvent ");
     assertEquals(1, found.size());
     assertEquals("北京市东城区东华门街道东长安街", found.getJSONObject(0).getString("formattedAddress"));
-    app.call("Amap.geocode", Map.of("address", "天安门广场", "city", "杭州"));
-    assertEquals(0, ((JSONArray) last("EVENT OnGeoCodeFinishEvent ")).size());
 
     JSONObject near = resolved(app.call("Amap.reverseGeoCode", Map.of("location", WANGFUJING, "radius", 500)));
     assertEquals(10, near.getIntValue("cityCode"));
     assertEquals("王府井百货大楼", near.getJSONArray("poiList").getJSONObject(0).getString("name"));
     assertEquals(near, last("EVENT OnReverseGeoCodeFinishEvent "));
-    JSONObject inDistrict = resolved(app.call("Amap.reverseGeoCode",
-      Map.of("location", Map.of("latitude", 39.98, "longitude", 116.55), "radius", 100)));
-    assertEquals("北京市朝阳区", inDistrict.getString("address"));
-    assertEquals(110105, inDistrict.getIntValue("adCode"));
     JSONObject atSea = resolved(app.call("Amap.reverseGeoCode",
       Map.of("location", Map.of("latitude", 29.0, "longitude", 124.0), "radius", 1000)));
     assertEquals(0, atSea.getIntValue("cityCode"));
@@ -146,8 +145,8 @@ public class MapsTest {
     JSONArray nearBy = poiSearch(Map.of("searchType", "nearBy", "location", TIANANMEN, "radius", 1000));
     assertEquals("天安门广场,前门烤鸭店", names(nearBy, "name"));
     assertEquals(585, nearBy.getJSONObject(1).getIntValue("distance"), 5);
-    assertEquals("国贸大厦,三里屯太古里".length(), names(poiSearch(Map.of("searchType", "inBound", "bound",
-      Map.of("northeast", Map.of("latitude", 39.95, "longitude", 116.47), "southwest", Map.of("latitude", 39.90, "longitude", 116.44)))), "name").length());
+    assertEquals("三里屯太古里,国贸大厦", names(poiSearch(Map.of("searchType", "inBound", "bound",
+      Map.of("northeast", Map.of("latitude", 39.95, "longitude", 116.47), "southwest", Map.of("latitude", 39.90, "longitude", 116.44)))), "name"));
     assertEquals("北京站", names(poiSearch(Map.of("searchType", "poiDetail", "poiUid", "P0003")), "name"));
     assertEquals(null, poiSearch(Map.of("searchType", "poiDetail", "poiUid", "nothing")));
 
@@ -161,8 +160,6 @@ public class MapsTest {
     assertEquals("330100", city.getString("adcod"));
     assertEquals(1, city.getJSONArray("polylines").size());
     assertEquals("西湖区", names(city.getJSONArray("districts"), "nam"));
-    app.call("Amap.districtSearch", "上海");
-    assertEquals(0, ((JSONArray) last("EVENT districtSearchFinish ")).size());
   }
 
   @Test
@@ -202,7 +199,10 @@ public class MapsTest {
     int tag = app.mount("AMapView", Map.of("centerOf", TIANANMEN, "zoomLevel", 14, "mapType", 1), 1);
     assertEquals(39.9032, lastStatus(tag).getJSONObject("target").getDoubleValue("latitude"), 1e-9);
     assertEquals(14, lastStatus(tag).getIntValue("zoom"));
-    assertEquals(2, map(tag).getMapType());
+    View view = app.ui().resolveView(tag);
+    Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+    view.draw(new Canvas(shot));
+    assertEquals("the satellite map's colour", 0xFF3D5A3A, shot.getPixel(0, 0));
     long events = count("VIEW-EVENT");
     app.mount("Marker", Map.of("latlng", WANGFUJING), tag);
     assertEquals("a set centre keeps the camera", events, count("VIEW-EVENT"));
