@@ -394,11 +394,13 @@ public class AppDriver implements AutoCloseable {
 
   public void update(int tag, Map<String, Object> props) {
     ui().updateView(tag, Arguments.makeNativeMap(props));
+    print("UPDATED " + tag);
     settle();
   }
 
   public void command(int tag, String name, List<Object> args) {
     ui().dispatchViewManagerCommand(tag, name, Arguments.makeNativeArray(args));
+    print("COMMAND " + name + " " + tag);
     settle();
   }
 
