@@ -16,6 +16,7 @@ public class C {
   public static final String ARG_PROPS = "props";
   public static final String ARG_INIT_PLAY = "initPlay";
   public static final String ARG_PLAYER_ID = "playerId";
+  public static final String ARG_CONTEXT_KEY = "contextKey";
 
   // 滑动事件
   public static final String EVENT_ON_PAGE_CHANGED = "onPageChanged";

@@ -14,7 +14,8 @@ import com.renladex.model.PropsModel;
 
 /**
  * The full-screen gallery, opened with the props under C.ARG_PROPS (and, from an inline gallery,
- * its page and player). Its events go out through EventBus; it hands back the page it ends on.
+ * its page, player and context key). Its events go to that context, or else out through EventBus;
+ * it hands back the page it ends on.
  */
 public class GalleryActivity extends AppCompatActivity {
 
@@ -41,8 +42,15 @@ public class GalleryActivity extends AppCompatActivity {
         galleryFragment.setArguments(intent.getExtras());
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.gallery_container, galleryFragment).commitNow();
-        galleryFragment.inject(propsModel, (event, args) ->
-                EventBus.getInstance().post(new GalleryActivityEvent(event, args)));
+        int contextKey = intent.getIntExtra(C.ARG_CONTEXT_KEY, 0);
+        galleryFragment.inject(propsModel, (event, args) -> {
+            GalleryViewContext context = GalleryViewContextRegistry.getInstance().get(contextKey);
+            if (context != null) {
+                context.postEvent(event, args);
+            } else {
+                EventBus.getInstance().post(new GalleryActivityEvent(event, args));
+            }
+        });
     }
 
     @Override

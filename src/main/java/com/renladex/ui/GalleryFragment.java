@@ -161,7 +161,8 @@ public class GalleryFragment extends Fragment implements GalleryViewContext {
             Intent intent = new Intent(requireContext(), GalleryActivity.class)
                     .putExtra(C.ARG_PROPS, propsModel.getProps())
                     .putExtra(C.ARG_INIT_INDEX, getCurrentIndex())
-                    .putExtra(C.ARG_PLAYER_ID, playerId);
+                    .putExtra(C.ARG_PLAYER_ID, playerId)
+                    .putExtra(C.ARG_CONTEXT_KEY, GalleryViewContextRegistry.getInstance().add(this));
             startActivityForResult(intent, REQUEST_CODE_FULLSCREEN);
         } else {
             // The full-screen gallery finishes when its props leave full screen.

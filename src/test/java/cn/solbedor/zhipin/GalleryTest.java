@@ -214,14 +214,18 @@ public class GalleryTest {
   }
 
   @Test
-  public void itemPressSendsAnEventOrOpensTheFullScreenGallery() {
-    int tag = app.mount("GalleryView", Map.of("data", List.of(other("a/b/c.txt"))), 1);
+  public void itemPressSendsAnEventOrOpensAFullScreenGalleryWhoseEventsReachTheView() {
+    int tag = app.mount("GalleryView", Map.of("data", List.of(other("a/b/c.txt"), other("d.txt"))), 1);
     ((View) app.find("tv_name").getParent()).performClick();
     assertLine("VIEW-EVENT " + tag + " topChange {\"data\":{\"index\":0},\"tag\":" + tag + ",\"type\":\"onItemPress\"}");
     app.update(tag, Map.of("autoFullScreen", true));
     ((View) app.find("tv_name").getParent()).performClick();
     app.settle();
     assertTrue(app.top() instanceof GalleryActivity);
+    pager().setCurrentItem(1);
+    app.settle();
+    assertLine(pageEvent(tag, 1));
+    assertFalse(app.lines.stream().anyMatch(l -> l.startsWith("EVENT onPageChanged")));
   }
 
   @Test
