@@ -1,7 +1,9 @@
 // Stand-in for Tencent's speech recognition SDK (its speech server is out of reach). It checks the
 // credentials, records from the microphone (Android's AudioRecord) on its own thread, reports the
-// volume of the samples at the configured interval and, on stop, the text recognised: none, since
-// no recogniser can be reached from here.
+// volume of the samples at the configured interval, finds speech by the level of each slice (a run
+// of slices at SPEECH_DECIBELS or louder is one sentence), stops by itself after the configured
+// silence when asked to and, on stop, reports the text recognised: none, since no recogniser can be
+// reached from here.
 package com.tencent.aai;
 
 import android.content.Context;
@@ -15,9 +17,15 @@ import com.tencent.aai.listener.AudioRecognizeStateListener;
 import com.tencent.aai.model.AudioRecognizeConfiguration;
 import com.tencent.aai.model.AudioRecognizeRequest;
 
+import com.tencent.aai.model.AudioRecognizeResult;
+
 import java.util.Arrays;
+import java.util.UUID;
 
 public class AAIClient {
+  /** A slice whose level reaches this many decibels is speech. */
+  private static final int SPEECH_DECIBELS = 40;
+
   private final String secretId;
   private final LocalCredentialProvider credentialProvider;
   private volatile boolean recording;
@@ -64,6 +72,12 @@ public class AAIClient {
     int volumeSamples = sampleRate * configuration.getMinVolumeCallbackTime() / 1000;
     double sumOfSquares = 0;
     int count = 0;
+    String voiceId = UUID.randomUUID().toString();
+    long recorded = 0;
+    int seq = 0;
+    int sentenceStart = -1;
+    int spokenUntil = 0;
+    boolean silenceReported = false;
     ClientException failure = null;
     while (recording) {
       int read = source.read(slice);
@@ -72,27 +86,66 @@ public class AAIClient {
         break;
       }
       stateListener.onNextAudioData(Arrays.copyOf(slice, read), read);
+      double sliceSquares = 0;
       for (int i = 0; i < read; i++) {
-        sumOfSquares += (double) slice[i] * slice[i];
+        sliceSquares += (double) slice[i] * slice[i];
       }
+      sumOfSquares += sliceSquares;
       count += read;
+      recorded += read;
+      int now = (int) (recorded * 1000 / sampleRate);
       if (count > 0 && count >= volumeSamples) {
-        // The volume is the level of the samples since the last report, in decibels of the
-        // root mean square (0 for silence).
-        double rms = Math.sqrt(sumOfSquares / count);
-        stateListener.onVoiceVolume(request, rms < 1 ? 0 : (int) Math.round(20 * Math.log10(rms)));
+        stateListener.onVoiceVolume(request, decibels(sumOfSquares, count));
         sumOfSquares = 0;
         count = 0;
       }
+      if (read > 0 && decibels(sliceSquares, read) >= SPEECH_DECIBELS) {
+        // Slice type 0 starts a sentence, 1 goes on with it.
+        int sliceType = sentenceStart < 0 ? 0 : 1;
+        if (sentenceStart < 0) {
+          sentenceStart = now - read * 1000 / sampleRate;
+        }
+        spokenUntil = now;
+        silenceReported = false;
+        resultListener.onSliceSuccess(request, new AudioRecognizeResult(voiceId, seq, sliceType, sentenceStart, now, ""), seq);
+      } else if (read > 0) {
+        if (sentenceStart >= 0) {
+          // Silence ends the sentence (slice type 2).
+          resultListener.onSegmentSuccess(request, new AudioRecognizeResult(voiceId, seq, 2, sentenceStart, spokenUntil, ""), seq);
+          seq++;
+          sentenceStart = -1;
+        }
+        if (configuration.isSilentDetectTimeOut() && !silenceReported
+          && now - spokenUntil >= configuration.getAudioFlowSilenceTimeOut()) {
+          silenceReported = true;
+          stateListener.onSilentDetectTimeOut();
+          if (configuration.isSilentDetectTimeOutAutoStop()) {
+            synchronized (this) {
+              recorder = null;
+            }
+            break;
+          }
+        }
+      }
+    }
+    if (sentenceStart >= 0) {
+      // Stopping ends the sentence being spoken.
+      resultListener.onSegmentSuccess(request, new AudioRecognizeResult(voiceId, seq, 2, sentenceStart, spokenUntil, ""), seq);
     }
     source.stop();
     stateListener.onStopRecord(request);
     if (failure != null) {
       resultListener.onFailure(request, failure, null, null);
     } else {
-      // No recogniser can be reached, so no slice was recognised and the text is empty.
+      // No recogniser can be reached, so the text is empty.
       resultListener.onSuccess(request, "");
     }
+  }
+
+  /** The level of samples in decibels of their root mean square (0 for silence). */
+  private static int decibels(double sumOfSquares, int count) {
+    double rms = Math.sqrt(sumOfSquares / count);
+    return rms < 1 ? 0 : (int) Math.round(20 * Math.log10(rms));
   }
 
   /** Stops recording; the stop and the final result are reported before this returns. */

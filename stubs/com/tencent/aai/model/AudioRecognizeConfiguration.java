@@ -16,6 +16,18 @@ public class AudioRecognizeConfiguration {
     return builder.minVolumeCallbackTime;
   }
 
+  public int getAudioFlowSilenceTimeOut() {
+    return builder.audioFlowSilenceTimeOut;
+  }
+
+  public boolean isSilentDetectTimeOut() {
+    return builder.silentDetectTimeOut;
+  }
+
+  public boolean isSilentDetectTimeOutAutoStop() {
+    return builder.silentDetectTimeOutAutoStop;
+  }
+
   public static class Builder {
     private int audioFlowSilenceTimeOut = 5000;
     private int minVolumeCallbackTime = 80;

@@ -47,14 +47,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -162,6 +166,7 @@ public class AppDriver implements AutoCloseable {
   @Override
   public void close() {
     CatalystInstance.setJSCallListener(null);
+    ShadowAudioRecord.clearSource();
   }
 
   public void print(String line) {
@@ -673,6 +678,48 @@ public class AppDriver implements AutoCloseable {
     settle();
   }
 
+  /**
+   * The device's microphone delivers these 16-bit samples, then silence. A recording reads them
+   * from the start; they are read as they are, at whatever rate it records.
+   */
+  public void microphone(short[] samples) {
+    ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+      private int next;
+
+      @Override
+      public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+        for (int i = offsetInShorts; i < offsetInShorts + sizeInShorts; i++) {
+          audioData[i] = next < samples.length ? samples[next++] : 0;
+        }
+        return sizeInShorts;
+      }
+    });
+    print("MICROPHONE " + samples.length + " samples");
+  }
+
+  /** The microphone delivers a WAV file's 16-bit PCM samples (its "data" chunk), then silence. */
+  public void microphone(File wav) {
+    try {
+      ByteBuffer bytes = ByteBuffer.wrap(Files.readAllBytes(wav.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+      bytes.position(12);
+      while (bytes.remaining() >= 8) {
+        String chunk = new String(bytes.array(), bytes.position(), 4, "US-ASCII");
+        bytes.position(bytes.position() + 4);
+        int size = Math.min(bytes.getInt(), bytes.remaining());
+        if (chunk.equals("data")) {
+          short[] samples = new short[size / 2];
+          bytes.asShortBuffer().get(samples);
+          microphone(samples);
+          return;
+        }
+        bytes.position(bytes.position() + size + (size & 1));
+      }
+    } catch (IOException e) {
+      throw new IllegalStateException(e);
+    }
+    print("ERROR no data chunk in " + wav);
+  }
+
   public void shot(String file) {
     View root = roots().get(0).getRootView();
     int width = Math.max(root.getWidth(), 1);
@@ -734,6 +781,8 @@ public class AppDriver implements AutoCloseable {
     } else if (step.containsKey("location")) {
       JSONObject fix = step.getJSONObject("location");
       location(fix.getDoubleValue("latitude"), fix.getDoubleValue("longitude"));
+    } else if (step.containsKey("microphone")) {
+      microphone(new File(step.getString("microphone")));
     } else if (step.containsKey("wait")) {
       waitMs(step.getLongValue("wait"));
     } else if (step.containsKey("relaunch")) {

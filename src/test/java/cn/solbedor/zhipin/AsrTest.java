@@ -2,6 +2,9 @@ package cn.solbedor.zhipin;
 
 import static org.junit.Assert.assertEquals;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -9,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -51,15 +55,35 @@ public class AsrTest {
   }
 
   @Test
-  public void startReportsVolumeAndStopCompletesWithNoText() {
-    app.call("AiAsr.start", OPTIONS);
-    List<String> events = eventsUntil(0, "ON_VOLUME_CHANGE");
+  public void loudStretchesAreSentencesAndSilenceStopsTheRecording() {
+    // At 16 kHz in slices of 40 ms (640 samples): loud from 0 to 280 ms and from 600 to 880 ms.
+    short[] sound = new short[14080];
+    Arrays.fill(sound, 0, 4480, (short) 1000);
+    Arrays.fill(sound, 9600, 14080, (short) 1000);
+    app.microphone(sound);
+    Map<String, Object> options = new java.util.HashMap<>(OPTIONS);
+    options.putAll(Map.of("silent_detect_time_out", true, "audio_flow_silence_time_out", 500));
+    app.call("AiAsr.start", options);
+    List<String> events = eventsUntil(0, "ON_RECOGNITION_COMPLETE");
     assertEquals(List.of("EVENT ON_RECOGNITION_START {}", "EVENT ON_VOLUME_CHANGE {\"volume\":60}"), events.subList(0, 2));
+    assertEquals(List.of("EVENT ON_RECORDER_STOP {}", "EVENT ON_RECOGNITION_COMPLETE {\"result\":{\"voice_text_str\":\"\"}}"),
+      events.subList(events.size() - 2, events.size()));
 
-    int from = app.lines.size();
-    app.call("AiAsr.stop");
-    events = app.linesFrom(from).stream().filter(l -> l.startsWith("EVENT") && !l.contains("VOLUME")).collect(Collectors.toList());
-    assertEquals(List.of("EVENT ON_RECORDER_STOP {}", "EVENT ON_RECOGNITION_COMPLETE {\"result\":{\"voice_text_str\":\"\"}}"), events);
+    List<JSONObject> slices = results(events, "ON_RECOGNITION_RESULT_CHANGE");
+    assertEquals(List.of(0, 1), List.of(slices.get(0).getIntValue("slice_type"), slices.get(1).getIntValue("slice_type")));
+    List<String> sentences = new ArrayList<>();
+    for (JSONObject sentence : results(events, "ON_SENTENCE_END")) {
+      sentences.add(sentence.getIntValue("index") + " " + sentence.getIntValue("slice_type") + " "
+        + sentence.getIntValue("start_time") + "-" + sentence.getIntValue("end_time"));
+    }
+    assertEquals(List.of("0 2 0-280", "1 2 600-880"), sentences);
+    // No stop was called: 500 ms of silence after the second sentence ended the recording at 1400 ms.
+    assertEquals(35, events.stream().filter(l -> l.startsWith("EVENT ON_VOLUME_CHANGE")).count());
+  }
+
+  private static List<JSONObject> results(List<String> events, String event) {
+    return events.stream().filter(l -> l.startsWith("EVENT " + event + " "))
+      .map(l -> JSON.parseObject(l.substring(l.indexOf('{'))).getJSONObject("result")).collect(Collectors.toList());
   }
 
   @Test
