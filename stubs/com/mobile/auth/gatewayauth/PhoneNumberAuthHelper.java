@@ -1,11 +1,15 @@
 // Stand-in for the Aliyun phone-number login SDK (sign-in service; its carrier gateway is out of
 // reach): one helper per process that checks its environment from the SDK info it was given and
 // answers through the listeners, on the main looper, with TokenRet JSON built from the request.
-// Codes the project reads: 600024 environment ready, 600001 login page shown, 600000 token; the
-// stand-in's own failure codes: 600002 no SDK info, 600003 environment not checked.
+// The login page is LoginAuthActivity. Codes the project reads: 600024 environment ready, 600001
+// login page shown, 600000 token, and the page's 700000 return, 700001 switch, 700002 login button
+// and 700003 privacy box (the last two with {"isChecked": ...} as their message); the stand-in's own
+// failure codes: 600002 no SDK info, 600003 environment not checked.
 package com.mobile.auth.gatewayauth;
 
+import android.app.ActivityOptions;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -14,11 +18,12 @@ import android.util.Log;
 import com.mobile.auth.gatewayauth.model.TokenRet;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.UUID;
 
 public class PhoneNumberAuthHelper {
   static final String TAG = "AliAuth";
-  private static PhoneNumberAuthHelper instance;
+  static PhoneNumberAuthHelper instance;
 
   private final Handler handler = new Handler(Looper.getMainLooper());
   private final Reporter reporter = new Reporter();
@@ -27,10 +32,11 @@ public class PhoneNumberAuthHelper {
   private String sdkInfo;
   private int serviceType;
   private boolean envReady;
-  private AuthUIConfig uiConfig;
-  private boolean pageShown;
+  AuthUIConfig uiConfig;
+  LoginAuthActivity page;
   private boolean loading;
   private int requests;
+  private int timeout;
 
   public static PhoneNumberAuthHelper getInstance(Context context, TokenResultListener listener) {
     if (instance == null) {
@@ -75,19 +81,40 @@ public class PhoneNumberAuthHelper {
     log("ui config set");
   }
 
-  /** Shows the login page (600001, naming its login button) and then hands out the token. */
+  /** Shows the login page (600001, naming its login button); its login button hands out the token. */
+  @SuppressWarnings("unchecked")
   public void getLoginToken(Context context, int timeout) {
     if (!envReady) {
       answer(false, result("600003", "environment not checked", null));
       return;
     }
-    pageShown = true;
+    this.timeout = timeout;
     loading = true;
+    Intent intent = new Intent(context, LoginAuthActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    List<String> anims = uiConfig == null ? null : (List<String>) uiConfig.get("authPageActIn");
+    context.startActivity(intent, anims == null ? null : ActivityOptions.makeCustomAnimation(context,
+      anim(context, anims.get(0)), anim(context, anims.get(1))).toBundle());
     Object button = uiConfig == null ? null : uiConfig.get("logBtnText");
     answer(true, result("600001", "login page shown, button " + button, null));
-    String source = sdkInfo + "|" + serviceType + "|" + timeout + "|" + requests;
-    String token = UUID.nameUUIDFromBytes(source.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
-    answer(true, result("600000", "token issued", token));
+  }
+
+  private static int anim(Context context, String name) {
+    return context.getResources().getIdentifier(name, "anim", context.getPackageName());
+  }
+
+  /** A click on the login page: 700000 return, 700001 switch, 700003 the box (with its state). */
+  void pageClicked(String code, Boolean checked) {
+    answer(false, result(code, checked == null ? "user clicked" : "{\"isChecked\":" + checked + "}", null));
+  }
+
+  /** The login button reports whether the box is ticked and, only when it is, hands out the token. */
+  void loginClicked(boolean checked) {
+    pageClicked("700002", checked);
+    if (checked) {
+      String source = sdkInfo + "|" + serviceType + "|" + timeout + "|" + requests;
+      String token = UUID.nameUUIDFromBytes(source.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
+      answer(true, result("600000", "token issued", token));
+    }
   }
 
   /** The project registers no custom views, so there is none to remove. */
@@ -98,8 +125,11 @@ public class PhoneNumberAuthHelper {
   }
 
   public void quitLoginPage() {
-    log("login page " + (pageShown ? "closed" : "not shown"));
-    pageShown = false;
+    log("login page " + (page != null ? "closed" : "not shown"));
+    if (page != null) {
+      page.finish();
+      page = null;
+    }
     loading = false;
   }
 

@@ -1,7 +1,7 @@
 // Stand-in for the RichAuth phone-number login SDK (sign-in service): its login page. It shows the
 // configured content view, a login button (android:id/button1) and the privacy box
 // (android:id/checkbox) placed by the config's offsets, and reports clicks, the token and the back
-// key to the TokenCallback.
+// key to the TokenCallback; it closes with the config's anims.
 package com.rich.oauth.core;
 
 import android.app.Activity;
@@ -118,6 +118,15 @@ public class AuthPageActivity extends Activity {
   public void onBackPressed() {
     callback.onBackPressedListener();
     RichAuth.getInstance().closeOauthPage();
+  }
+
+  @Override
+  public void finish() {
+    super.finish();
+    List<String> anims = config.get("authPageActOut", null);
+    if (anims != null) {
+      overridePendingTransition(RichAuth.anim(this, anims.get(0)), RichAuth.anim(this, anims.get(1)));
+    }
   }
 
   @Override

@@ -1,11 +1,12 @@
 // Stand-in for the RichAuth phone-number login SDK (sign-in service; the carrier gateway is out of
 // reach): init needs an app id, preLogin a SIM card, the operator comes from the SIM operator code
-// (MCC+MNC) and login shows AuthPageActivity, whose token is made from the app id and the SIM.
+// (MCC+MNC) and login shows AuthPageActivity (with the config's anims), whose token is made from the app id and the SIM.
 // Answers come on the main looper; failures are JSON {code, msg} with the stand-in's own codes:
 // 1001 no app id, 1002 not initialised, 1003 no SIM card.
 package com.rich.oauth.core;
 
 import android.app.Activity;
+import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -21,6 +22,7 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -67,7 +69,14 @@ public class RichAuth {
   public void login(Activity activity, TokenCallback callback, UIConfigBuild config) {
     tokenCallback = callback;
     this.config = config;
-    activity.startActivity(new Intent(activity, AuthPageActivity.class));
+    List<String> anims = config.get("authPageActIn", null);
+    activity.startActivity(new Intent(activity, AuthPageActivity.class), anims == null ? null
+      : ActivityOptions.makeCustomAnimation(activity, anim(activity, anims.get(0)), anim(activity, anims.get(1))).toBundle());
+  }
+
+  /** The app's anim of that name, or 0. */
+  static int anim(Context context, String name) {
+    return context.getResources().getIdentifier(name, "anim", context.getPackageName());
   }
 
   public void closeOauthPage() {

@@ -3,10 +3,13 @@ package cn.solbedor.zhipin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.mobile.auth.gatewayauth.LoginAuthActivity;
 import com.rich.oauth.core.AuthPageActivity;
 
 import org.junit.After;
@@ -18,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /** Phone-number login: the AliyunPhoneAuth and TencentPhoneAuth modules, the login page, events. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,34 +69,56 @@ public class PhoneAuthTest {
     assertTrue(app.call("AliyunPhoneAuth.accelerateLoginPage", "5000").startsWith("RESOLVE "));
   }
 
-  @Test
-  public void aliyunUiConfigReachesTheLoginPage() {
+  /** Init, the page's look, and the login page shown (START_AUTHPAGE_SUCCESS). */
+  private void aliyunPage() {
     app.call("AliyunPhoneAuth.init", ALIYUN);
-    assertEquals("RESOLVE null", app.call("AliyunPhoneAuth.authUIConfig", Map.of(
-      "navColor", "#112233", "logBtnText", "本机号码登录", "logBtnTextColor", "#FFFFFF",
-      "appPrivacyOne", List.of("用户协议", "https://example.com/user"),
-      "appPrivacyColor", List.of("#9CA0A7", "#2F6BFF"))));
-    List<String> lines = after(() -> app.call("AliyunPhoneAuth.oneKeyLogin", "5000"));
-    assertTrue(lines.toString(), lines.get(0).contains("\"msg\":\"login page shown, button 本机号码登录\""));
-  }
-
-  @Test
-  public void aliyunOneKeyLoginSendsThePageEventThenTheToken() {
-    assertEquals("REJECT EUNSPECIFIED environment not checked", app.call("AliyunPhoneAuth.oneKeyLogin", "5000"));
-    app.call("AliyunPhoneAuth.init", ALIYUN);
+    app.call("AliyunPhoneAuth.authUIConfig", Map.of("navText", "登录", "logBtnText", "本机号码登录",
+      "switchAccText", "切换其他方式", "privacyBefore", "同意", "appPrivacyOne", List.of("用户协议", "https://example.com/user"),
+      "appPrivacyColor", List.of("#9CA0A7", "#2F6BFF")));
     List<String> lines = after(() -> app.call("AliyunPhoneAuth.oneKeyLogin", "5000"));
     assertTrue(lines.toString(), lines.get(0).startsWith("EVENT START_AUTHPAGE_SUCCESS {\"code\":\"600001\""));
-    assertTrue(lines.toString(), lines.get(1).matches("RESOLVE \\{\"code\":\"600000\",.*\"token\":\"\\w+\"}"));
+    assertTrue(app.top() instanceof LoginAuthActivity);
+  }
+
+  /** What an action made the app send and do, without logs, clicks and request ids. */
+  private List<String> aliyunAfter(Runnable action) {
+    return after(action).stream().filter(l -> !l.startsWith("LOG ") && !l.startsWith("CLICKED ") && !l.startsWith("BACK "))
+      .map(l -> l.replaceAll(",\"requestId\":\"\\d+\"", "")).collect(Collectors.toList());
+  }
+
+  private static final String FINISHED = "FINISHED " + LoginAuthActivity.class.getName();
+
+  @Test
+  public void aliyunReturnBackAndSwitchCloseTheLoginPage() {
+    aliyunPage();
+    assertEquals("登录", text("android:id/title"));
+    assertEquals(List.of("EVENT USER_CANCEL {\"code\":\"700000\",\"msg\":\"user clicked\"}", FINISHED),
+      aliyunAfter(() -> app.click("android:id/home")));
+    aliyunPage();
+    Activity page = app.top();
+    assertEquals(List.of("EVENT USER_CANCEL {\"code\":\"700000\",\"msg\":\"user clicked\"}", FINISHED), aliyunAfter(app::back));
+    assertEquals(cn.solbedor.zhipin.R.anim.alpha_out_fast, shadowOf(page).getPendingTransitionExitAnimationResourceId());
+    aliyunPage();
+    assertEquals(List.of("EVENT USER_SWITCH {\"code\":\"700001\",\"msg\":\"user clicked\"}", FINISHED),
+      aliyunAfter(() -> app.click("切换其他方式")));
   }
 
   @Test
-  public void aliyunQuitAndHideReachTheHelper() {
-    app.call("AliyunPhoneAuth.init", ALIYUN);
-    app.call("AliyunPhoneAuth.oneKeyLogin", "5000");
+  public void aliyunLoginButtonGivesTheTokenOnlyWithTheBoxTicked() {
+    assertEquals("REJECT EUNSPECIFIED environment not checked", app.call("AliyunPhoneAuth.oneKeyLogin", "5000"));
+    aliyunPage();
+    assertEquals("同意用户协议", text("android:id/text1"));
+    assertEquals(List.of("EVENT USER_LOGIN_BTN {\"code\":\"700002\",\"msg\":\"{\\\"isChecked\\\":false}\"}"),
+      aliyunAfter(() -> app.click("本机号码登录")));
+    assertEquals(List.of("EVENT USER_CHECKBOX {\"code\":\"700003\",\"msg\":\"{\\\"isChecked\\\":true}\"}"),
+      aliyunAfter(() -> app.click("android:id/checkbox")));
+    List<String> lines = aliyunAfter(() -> app.click("本机号码登录"));
+    assertEquals("EVENT USER_LOGIN_BTN {\"code\":\"700002\",\"msg\":\"{\\\"isChecked\\\":true}\"}", lines.get(0));
+    assertTrue(lines.toString(), lines.get(1).matches("RESOLVE \\{\"code\":\"600000\",.*\"token\":\"\\w+\"}"));
+
     assertEquals("RESOLVE null", app.call("AliyunPhoneAuth.hideLoginLoading"));
-    assertEquals("RESOLVE null", app.call("AliyunPhoneAuth.quitLoginPage"));
-    assertTrue(app.lines.toString(), app.lines.containsAll(List.of("LOG AliAuth loading hidden",
-      "LOG AliAuth login page closed")));
+    assertTrue(aliyunAfter(() -> app.call("AliyunPhoneAuth.quitLoginPage")).contains(FINISHED));
+    assertTrue(app.lines.toString(), app.lines.containsAll(List.of("LOG AliAuth loading hidden", "LOG AliAuth login page closed")));
   }
 
   // ---------------------------------------------------------------- Tencent
