@@ -16,7 +16,6 @@ import com.tencent.aai.listener.AudioRecognizeResultListener;
 import com.tencent.aai.listener.AudioRecognizeStateListener;
 import com.tencent.aai.model.AudioRecognizeConfiguration;
 import com.tencent.aai.model.AudioRecognizeRequest;
-
 import com.tencent.aai.model.AudioRecognizeResult;
 
 import java.util.Arrays;

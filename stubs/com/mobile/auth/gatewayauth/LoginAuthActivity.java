@@ -98,19 +98,21 @@ public class LoginAuthActivity extends Activity {
     privacy.addView(box);
     TextView line = text("", null, "privacyTextSize", 12);
     line.setId(android.R.id.text1);
-    line.setText(privacyLine());
-    List<Integer> colors = get("appPrivacyColor", null);
-    if (colors != null) {
-      line.setTextColor(colors.get(0));
-    }
+    showPrivacyLine(line);
     privacy.addView(line);
     root.addView(privacy);
     setContentView(root);
   }
 
-  /** privacyBefore, the names of the app's privacy texts (in the second privacy colour), privacyEnd. */
-  private CharSequence privacyLine() {
+  /**
+   * Shows privacyBefore, the names of the app's privacy texts and privacyEnd, in the first privacy
+   * colour and the names in the second.
+   */
+  private void showPrivacyLine(TextView view) {
     List<Integer> colors = get("appPrivacyColor", null);
+    if (colors != null) {
+      view.setTextColor(colors.get(0));
+    }
     SpannableStringBuilder line = new SpannableStringBuilder(get("privacyBefore", ""));
     for (String name : new String[] {"appPrivacyOne", "appPrivacyTwo", "appPrivacyThree"}) {
       List<String> privacy = get(name, null);
@@ -122,7 +124,7 @@ public class LoginAuthActivity extends Activity {
         }
       }
     }
-    return line.append(get("privacyEnd", ""));
+    view.setText(line.append(get("privacyEnd", "")));
   }
 
   private void cancel() {
@@ -165,9 +167,8 @@ public class LoginAuthActivity extends Activity {
     return id == 0 ? new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT) : getDrawable(id);
   }
 
-  /** The app's resource of that name and type, or 0. */
   private int resource(String name, String type) {
-    return name == null ? 0 : getResources().getIdentifier(name, type, getPackageName());
+    return PhoneNumberAuthHelper.resource(this, name, type);
   }
 
   private int dp(int value) {

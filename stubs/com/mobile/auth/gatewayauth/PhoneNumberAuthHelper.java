@@ -93,13 +93,14 @@ public class PhoneNumberAuthHelper {
     Intent intent = new Intent(context, LoginAuthActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     List<String> anims = uiConfig == null ? null : (List<String>) uiConfig.get("authPageActIn");
     context.startActivity(intent, anims == null ? null : ActivityOptions.makeCustomAnimation(context,
-      anim(context, anims.get(0)), anim(context, anims.get(1))).toBundle());
+      resource(context, anims.get(0), "anim"), resource(context, anims.get(1), "anim")).toBundle());
     Object button = uiConfig == null ? null : uiConfig.get("logBtnText");
     answer(true, result("600001", "login page shown, button " + button, null));
   }
 
-  private static int anim(Context context, String name) {
-    return context.getResources().getIdentifier(name, "anim", context.getPackageName());
+  /** The app's resource of that name and type, or 0. */
+  static int resource(Context context, String name, String type) {
+    return name == null ? 0 : context.getResources().getIdentifier(name, type, context.getPackageName());
   }
 
   /** A click on the login page: 700000 return, 700001 switch, 700003 the box (with its state). */

@@ -1,8 +1,8 @@
 // Stand-in for the RichAuth phone-number login SDK (sign-in service; the carrier gateway is out of
 // reach): init needs an app id, preLogin a SIM card, the operator comes from the SIM operator code
-// (MCC+MNC) and login shows AuthPageActivity (with the config's anims), whose token is made from the app id and the SIM.
-// Answers come on the main looper; failures are JSON {code, msg} with the stand-in's own codes:
-// 1001 no app id, 1002 not initialised, 1003 no SIM card.
+// (MCC+MNC) and login shows AuthPageActivity (with the config's anims), whose token is made from
+// the app id and the SIM. Answers come on the main looper; failures are JSON {code, msg} with the
+// stand-in's own codes: 1001 no app id, 1002 not initialised, 1003 no SIM card.
 package com.rich.oauth.core;
 
 import android.app.Activity;
