@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +17,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 /** The AiAsr module and its events, with a microphone that hears a steady level of 1000. */
@@ -95,6 +99,42 @@ public class AsrTest {
 
     app.call("AiAsr.stop");
     int from = app.lines.size();
+    app.call("AiAsr.start", OPTIONS);
+    assertEquals("EVENT ON_RECOGNITION_START {}", eventsUntil(from, "ON_RECOGNITION_START").get(0));
+  }
+
+  /** Runs the action on the background thread that AsrManager starts recognition on. */
+  private static void onStartThread(Callable<Object> action) {
+    ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<Object>() {
+      @Override
+      public Object doInBackground() throws Exception {
+        return action.call();
+      }
+
+      @Override
+      public void onSuccess(Object result) {
+      }
+    });
+  }
+
+  @Test
+  public void aStopBeforeTheStartTaskRunsStartsNothing() throws InterruptedException {
+    CountDownLatch gate = new CountDownLatch(1);
+    CountDownLatch ran = new CountDownLatch(1);
+    onStartThread(() -> gate.await(5, TimeUnit.SECONDS));
+    int from = app.lines.size();
+    app.call("AiAsr.start", OPTIONS);
+    app.call("AiAsr.stop");
+    gate.countDown();
+    onStartThread(() -> {
+      ran.countDown();
+      return null;
+    });
+    ran.await(5, TimeUnit.SECONDS);
+    app.waitMs(300);
+    assertEquals(List.of(), app.linesFrom(from).stream().filter(l -> l.startsWith("EVENT")).collect(Collectors.toList()));
+
+    from = app.lines.size();
     app.call("AiAsr.start", OPTIONS);
     assertEquals("EVENT ON_RECOGNITION_START {}", eventsUntil(from, "ON_RECOGNITION_START").get(0));
   }

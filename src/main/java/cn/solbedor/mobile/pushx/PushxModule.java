@@ -59,15 +59,12 @@ public class PushxModule extends ReactContextBaseJavaModule {
   @ReactMethod
   public void registerPush(ReadableMap config,final Promise promise) {
     final RegisterConfig registerConfig=TransformUtils.readableMap2Object(config,RegisterConfig.class);
-    // Rejects with the fixed code 503 before touching the SDK; an empty or missing access id never
-    // reaches XGPushConfig.
-    if(TextUtils.isEmpty(registerConfig.getAndroid().getAccessId())){
+    // Rejects with the fixed code 503 before touching the SDK; an empty, missing or non-numeric
+    // access id never reaches XGPushConfig.
+    if(TextUtils.isEmpty(registerConfig.getAndroid().getAccessId()) || !TextUtils.isDigitsOnly(registerConfig.getAndroid().getAccessId())){
       promise.reject(new Exception("注册失败，错误码：503,错误信息：参数错误"));
       return;
     }
-    // Long.parseLong throws NumberFormatException if the access id is not numeric; only an empty
-    // id is turned into a rejection above, so any other bad id escapes as an exception rather than
-    // a rejected promise.
     XGPushConfig.setAccessId(this.reactContext.getApplicationContext(),Long.parseLong(registerConfig.getAndroid().getAccessId()));
     XGPushConfig.setAccessKey(this.reactContext.getApplicationContext(),registerConfig.getAndroid().getAccessKey());
     // Registration runs on a fresh thread so the bridge call returns at once; the promise settles

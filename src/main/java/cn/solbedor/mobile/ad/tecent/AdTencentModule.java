@@ -53,8 +53,7 @@ public class AdTencentModule extends ReactContextBaseJavaModule {
 	}
 
 	/**
-	 * Only one reward ad is held. Each call replaces it, and the load listener reads this field,
-	 * so it shows the ad created last.
+	 * Only the reward ad created last is held; each load listener shows its own ad.
 	 */
 	private RewardVideoAD mRewardVideoAD;
 	@ReactMethod
@@ -63,7 +62,8 @@ public class AdTencentModule extends ReactContextBaseJavaModule {
 
 		// The promise settles on close, with the reward flag and transId, or on error, with a
 		// rejection.
-		mRewardVideoAD = new RewardVideoAD(mReactContext, reward.getPostId(), new RewardVideoADListener() {
+		final RewardVideoAD[] ad = new RewardVideoAD[1];
+		ad[0] = mRewardVideoAD = new RewardVideoAD(mReactContext, reward.getPostId(), new RewardVideoADListener() {
 			// If the ad closes without onReward, JS receives success false and an empty adKey.
 			boolean rewarded = false;
 			String adKey = "";
@@ -71,9 +71,9 @@ public class AdTencentModule extends ReactContextBaseJavaModule {
 			@Override
 			public void onADLoad() {
 				// 成功加载广告后
-				if (mRewardVideoAD != null && mRewardVideoAD.isValid()) {
+				if (ad[0] != null && ad[0].isValid()) {
 					// The ad is shown only if it is still valid once loaded.
-					mRewardVideoAD.showAD();
+					ad[0].showAD();
 				}
 			}
 

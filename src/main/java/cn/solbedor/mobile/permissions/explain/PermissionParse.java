@@ -27,8 +27,10 @@ public class PermissionParse {
         for (int i = 0; i < length; i++) {
             permissionsTitleList[i] = permission2title(permissions[i]);
         }
-        // 去重后拼接
-        String title = String.join("、", new HashSet<>(Arrays.asList(permissionsTitleList)));
+        // 去重后拼接; an unrecognized permission's empty title is left out.
+        HashSet<String> titles = new HashSet<>(Arrays.asList(permissionsTitleList));
+        titles.remove("");
+        String title = String.join("、", titles);
         // A suffix is always appended, even when no permission was recognized and the title part
         // is empty.
         return title + "权限使用说明";

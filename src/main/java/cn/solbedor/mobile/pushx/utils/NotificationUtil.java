@@ -91,6 +91,9 @@ public class NotificationUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // 直接跳转到应用通知设置的代码：
             localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             localIntent.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
+            // Android 5.0 to 7.1 read these two instead.
+            localIntent.putExtra("app_package", activity.getPackageName());
+            localIntent.putExtra("app_uid", activity.getApplicationInfo().uid);
             activity.startActivity(localIntent);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             // Older versions fall back to the app details screen; the flag added again here

@@ -1,5 +1,6 @@
 package cn.solbedor.mobile.ad.tecent.view;
 
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -85,11 +86,10 @@ public class BannerView extends FrameLayout{
 	private String mPostId;
 	/**
 	 * Reuses the banner when postId matches. Otherwise the old banner is destroyed and a new one
-	 * is built. The null check on mBannerView comes first, so mPostId is never read while it is
-	 * still unset.
+	 * is built.
 	 */
 	private UnifiedBannerView getBanner(String postId) {
-		if (mBannerView != null && mPostId.equals(postId)) {
+		if (mBannerView != null && TextUtils.equals(mPostId, postId)) {
 			return mBannerView;
 		}
 		if (mBannerView != null) {
@@ -156,7 +156,8 @@ public class BannerView extends FrameLayout{
 	 */
 	public void setRefreshInterval(Integer interval) {
 		if (mBannerView != null) {
-			mBannerView.setRefresh(interval);
+			// A removed interval (null) turns refreshing off.
+			mBannerView.setRefresh(interval == null ? 0 : interval);
 		}
 	}
 }

@@ -45,6 +45,10 @@ public class NativeExpressAdManager {
 	 * current batch, later ones wait, and a load starts only if none is running.
 	 */
 	public synchronized void loadAD(ThemedReactContext context, String id, NativeExpressAdCallback mListener){
+		// Invalid pooled views are dropped first, so a listener gets a valid one or joins a load.
+		while (!mADViewList.isEmpty() && !mADViewList.peek().isValid()) {
+			mADViewList.poll();
+		}
 		if (mADViewList.isEmpty()) {
 			if (mCurrentCallBackList.size() < ONCE_LOAD_COUNT) {
 				mCurrentCallBackList.offer(mListener);
@@ -55,7 +59,6 @@ public class NativeExpressAdManager {
 				load(context, id);
 			}
 		} else {
-			// An invalid pooled view is discarded, and this listener gets no callback.
 			NativeExpressADView adView = mADViewList.poll();
 			if (adView != null && adView.isValid()) {
 				mListener.onADLoaded(adView);
@@ -124,7 +127,8 @@ public class NativeExpressAdManager {
 			public void onADLoaded(List<NativeExpressADView> list) {
 				// All returned views are pooled first, then one goes to each callback in the
 				// batch. For example, 3 views and 2 callbacks leave 1 view pooled for a later
-				// loadAD.
+				// loadAD. Invalid views are dropped, and a callback left without a view waits for
+				// the next load.
 				for (NativeExpressADView view : list) {
 					mADViewList.offer(view);
 				}
@@ -132,8 +136,13 @@ public class NativeExpressAdManager {
 					NativeExpressAdCallback callback = mCurrentCallBackList.poll();
 					if (callback != null) {
 						NativeExpressADView adView = mADViewList.poll();
-						if (adView != null && adView.isValid()) {
+						while (adView != null && !adView.isValid()) {
+							adView = mADViewList.poll();
+						}
+						if (adView != null) {
 							callback.onADLoaded(adView);
+						} else {
+							mWaitCallBackList.offer(callback);
 						}
 					}
 				}

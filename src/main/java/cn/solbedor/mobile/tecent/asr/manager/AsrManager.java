@@ -40,7 +40,7 @@ public class AsrManager {
   private static final Object s_lockObj = new Object();
 
   /**
-   * Double-checked lazy creation under s_lockObj; start and stop themselves are not synchronized.
+   * Double-checked lazy creation under s_lockObj; stop and the start task lock the manager.
    */
   public static AsrManager getInstance() {
     if(AsrManager.inst == null) {
@@ -207,15 +207,21 @@ public class AsrManager {
         option.getSecretid(),
         new LocalCredentialProvider(option.getSecretkey()));
 
+      final AAIClient client = aaiClient;
       final AudioRecognizeRequest audioRecognizeRequest = this.genRequest(option);
       final AudioRecognizeConfiguration audioRecognizeConfiguration = this.genConfig(option);
       // startAudioRecognize runs on a background single-thread executor so it does not block the
-      // React bridge thread; errors come back through onFailure.
+      // React bridge thread; errors come back through onFailure, or onFail when it throws. A stop
+      // that comes first has released the client, and nothing is started.
       ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<Object>() {
 
         @Override
         public Object doInBackground() throws Throwable {
-          aaiClient.startAudioRecognize(audioRecognizeRequest, audioRecognizeResultlistener, audioRecognizeStateListener, audioRecognizeConfiguration);
+          synchronized (AsrManager.this) {
+            if (client == aaiClient) {
+              client.startAudioRecognize(audioRecognizeRequest, audioRecognizeResultlistener, audioRecognizeStateListener, audioRecognizeConfiguration);
+            }
+          }
           return null;
         }
 
@@ -223,13 +229,24 @@ public class AsrManager {
         public void onSuccess(Object result) {
 
         }
+
+        @Override
+        public void onFail(Throwable t) {
+          // The client is let go, so the next start builds a new one, and JS hears why.
+          synchronized (AsrManager.this) {
+            if (client == aaiClient) {
+              stop();
+            }
+          }
+          sendEventMethod(Consts.ON_ERROR, Arguments.makeNativeMap(TransformUtils.object2map(new AsrError(-1, t.getMessage()))));
+        }
       });
 
     }
 
   }
 
-  public void stop() {
+  public synchronized void stop() {
     if(this.aaiClient != null) {
       // Stops recognition, then releases and clears the client so the next start builds a fresh
       // one with new options.

@@ -130,8 +130,7 @@ public class AuthManger {
           @Override
           // 开始一键登录时触发
           public void onLoginClickStart(Context context, JSONObject jsonObject) {
-            // Makes a new dialog each time without dismissing the previous one, so only the latest
-            // stays reachable from hideProgress.
+            // showProgress closes a dialog left from an earlier tap before it makes a new one.
             showProgress(context);
           }
 
@@ -189,11 +188,13 @@ public class AuthManger {
   }
 
   /**
-   * Holds only the last dialog shown; hideProgress clears it so repeat calls do nothing.
+   * Holds the dialog shown; hideProgress clears it so repeat calls do nothing.
    */
   private Dialog mLoadingDialog;
 
   public void showProgress(Context context) {
+    // A dialog still showing from an earlier tap is closed first.
+    hideProgress();
     View view = LayoutInflater.from(context).inflate(R.layout.layout_loading, null);
     ProgressBar progressBar = view.findViewById(R.id.progressBar);
     progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
