@@ -98,11 +98,14 @@ public class AmapModule extends ReactContextBaseJavaModule {
      */
     private final AMapLocationListener locationListener = (AMapLocation aMapLocation) -> {
         LocationResponse response = LocationResponse.from(aMapLocation);
-        for (Consumer<LocationResponse> callback : locationChangedCallbacks) {
-            callback.accept(response);
+        // The list is locked, since requests are added on the module thread.
+        synchronized (locationChangedCallbacks) {
+            for (Consumer<LocationResponse> callback : locationChangedCallbacks) {
+                callback.accept(response);
+            }
+            // Clearing after the loop, not during it, avoids modifying the list while iterating.
+            locationChangedCallbacks.clear();
         }
-        // Clearing after the loop, not during it, avoids modifying the list while iterating.
-        locationChangedCallbacks.clear();
 
         // 持续定位的话调用对应的Event
         if (isStartLocate) {
@@ -429,7 +432,9 @@ public class AmapModule extends ReactContextBaseJavaModule {
 
     private void locateOnce(LocationConfig config, Promise promise) {
         LocateOnceCallback callback = new LocateOnceCallback(promise);
-        locationChangedCallbacks.add(callback);
+        synchronized (locationChangedCallbacks) {
+            locationChangedCallbacks.add(callback);
+        }
         // Timeout is in seconds; e.g. 10 becomes a 10000 ms delay before the request is rejected.
         handler.postDelayed(callback, config.locationTimeout * 1000);
         // 持续定位调用的时候不执行
@@ -530,9 +535,11 @@ public class AmapModule extends ReactContextBaseJavaModule {
         clientOption.setLocationPurpose(onceOption ? AMapLocationClientOption.AMapLocationPurpose.SignIn : AMapLocationClientOption.AMapLocationPurpose.Transport);
         // Continuous mode needs both flags to request addresses.
         clientOption.setNeedAddress(onceOption ? safeConfig.reGeocode : (safeConfig.reGeocode && safeConfig.locatingWithReGeocode));
-        // distance只有大于0才生效
+        // distance只有大于0才生效; without one, a filter left from an earlier call is cleared
         if (safeConfig.distanceFilter > 0) {
             clientOption.setDeviceModeDistanceFilter(safeConfig.distanceFilter);
+        } else {
+            clientOption.setDeviceModeDistanceFilter(0);
         }
 
 
@@ -559,7 +566,9 @@ public class AmapModule extends ReactContextBaseJavaModule {
         @Override
         public void run() {
             // Removing itself stops a later fix from resolving an already rejected promise.
-            locationChangedCallbacks.remove(this);
+            synchronized (locationChangedCallbacks) {
+                locationChangedCallbacks.remove(this);
+            }
             promise.reject(new Exception("timeout"));
         }
 

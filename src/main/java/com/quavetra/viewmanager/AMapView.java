@@ -312,8 +312,9 @@ public class AMapView extends FrameLayout {
                 flag = true;
             }
         }
-        // This also removes the map view at index 0; mMarkerMap entries are not cleared here.
+        // This also removes the map view at index 0.
         super.removeAllViews();
+        mMarkerMap.clear();
         if (flag) {
             showAllMarkers();
         }
@@ -328,6 +329,7 @@ public class AMapView extends FrameLayout {
             flag = true;
         }
         super.removeView(child);
+        mMarkerMap.values().remove(child);
         if (flag) {
             showAllMarkers();
         }
@@ -344,6 +346,7 @@ public class AMapView extends FrameLayout {
             flag = true;
         }
         super.removeViewAt(index);
+        mMarkerMap.values().remove(child);
         if (flag) {
             showAllMarkers();
         }
@@ -387,12 +390,14 @@ public class AMapView extends FrameLayout {
         }
         AMap map = mMapView.getMap();
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
+        int included = 0;
         if (map.isMyLocationEnabled()) {
             Location myLocation = map.getMyLocation();
             if (myLocation != null) {
                 builder.include(new LatLng(
                         myLocation.getLatitude(), myLocation.getLongitude()
                 ));
+                included++;
             }
         }
         int count = getChildCount();
@@ -402,12 +407,12 @@ public class AMapView extends FrameLayout {
                 List<LatLng> bounds = ((IOverlayView) child).getBounds();
                 for (LatLng bound : bounds) {
                     builder.include(bound);
+                    included++;
                 }
             }
         }
-        // With no points included, build() may throw rather than return null, so the null check
-        // alone does not cover the empty case.
-        LatLngBounds bounds = builder.build();
+        // With no points included, build() may throw rather than return null, so it is not called.
+        LatLngBounds bounds = included == 0 ? null : builder.build();
         if (bounds != null) {
             CameraUpdate cameraUpdate = CameraUpdateFactory
                     .newLatLngBoundsRect(bounds,

@@ -127,9 +127,9 @@ public class AMapViewManager extends ViewGroupManager<AMapView> {
 
     @ReactProp(name = "logoPosition")
     public void setLogoPosition(AMapView aMapView, String value) {
-        // Unrecognised strings leave the logo position unchanged; a null value throws in the
-        // switch.
-        switch (value) {
+        // Unrecognised strings leave the logo position unchanged; a removed value (null) puts the
+        // logo back at the bottom left.
+        switch (value == null ? "bottom-left" : value) {
             case "bottom-left": aMapView.setLogoPosition(0); break;
             case "bottom-center": aMapView.setLogoPosition(1); break;
             case "bottom-right": aMapView.setLogoPosition(2); break;

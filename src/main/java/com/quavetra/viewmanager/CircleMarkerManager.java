@@ -44,9 +44,9 @@ public class CircleMarkerManager extends SimpleViewManager<CircleMarker> {
 
     @ReactProp(name = "strokeDottedLineType")
     public void setStrokeDottedLineType(CircleMarker marker, String value) {
-        // Unknown strings fall back to -1, the same value as "default".
+        // Unknown strings and a removed value (null) fall back to -1, the same value as "default".
         int type = -1;
-        switch (value) {
+        switch (value == null ? "default" : value) {
             case "default": type = -1; break;
             case "dottedLineSquare": type = 0; break;
             case "dottedLineCircle": type = 1; break;

@@ -105,6 +105,11 @@ public class MapsTest {
     assertEquals("RESOLVE null", app.call("Amap.stopLocation"));
     app.location(30.2459, 120.1423);
     assertEquals(2, count("EVENT OnReceiveLocation"));
+
+    // A later start without a distance filter reports near fixes too.
+    app.call("Amap.startLocation", Map.of());
+    app.location(30.2460, 120.1423);
+    assertEquals(4, count("EVENT OnReceiveLocation"));
   }
 
   @Test
@@ -206,12 +211,21 @@ public class MapsTest {
     long events = count("VIEW-EVENT");
     app.mount("Marker", Map.of("latlng", WANGFUJING), tag);
     assertEquals("a set centre keeps the camera", events, count("VIEW-EVENT"));
+    app.update(tag, removed("logoPosition"));
+  }
+
+  /** Props as React sends them when the component no longer sets them. */
+  private static Map<String, Object> removed(String name) {
+    Map<String, Object> props = new java.util.HashMap<>();
+    props.put(name, null);
+    return props;
   }
 
   @Test
   public void overlaysFitTheCameraAndTapsReachTheMap() {
     int tag = app.mount("AMapView", Map.of("markersPaddingTop", 100), 1);
-    app.mount("CircleMarker", Map.of("latlng", TIANANMEN, "radius", 300), tag);
+    int circle = app.mount("CircleMarker", Map.of("latlng", TIANANMEN, "radius", 300), tag);
+    app.update(circle, removed("strokeDottedLineType"));
     int marker = app.mount("Marker", Map.of("latlng", WANGFUJING), tag);
     JSONObject target = lastStatus(tag).getJSONObject("target");
     assertEquals((39.9032 + 39.9140) / 2, target.getDoubleValue("latitude"), 0.01);
