@@ -65,13 +65,18 @@ public class GalleryModule extends ReactContextBaseJavaModule {
     ReactApplicationContext reactApplicationContext = getReactApplicationContext();
     Intent intent = new Intent(reactApplicationContext, GalleryActivity.class);
     intent.putExtra(C.ARG_PROPS, p);
+    Activity activity = reactApplicationContext.getCurrentActivity();
+    if (activity == null) {
+      promise.reject(new Exception("no current activity"));
+      return;
+    }
     // Subscribes before launching, so events posted while the gallery screen is open reach
     // onGalleryActivityEvent.
     EventBus.getInstance().register(this);
     // Stored before the activity starts so the result listener can find it. A second call before
     // the result replaces the earlier, still pending promise.
     showFullscreenFinishCallback = promise;
-    reactApplicationContext.getCurrentActivity().startActivityForResult(intent, REQUEST_CODE_GALLERY_ACTIVITY, null);
+    activity.startActivityForResult(intent, REQUEST_CODE_GALLERY_ACTIVITY, null);
   }
 
   @Subscribe

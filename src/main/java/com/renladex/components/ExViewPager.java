@@ -45,6 +45,11 @@ public class ExViewPager extends FrameLayout {
     // 1) % 5 = 0.
     autoScrollRunnable = () -> {
       int count = vp.getAdapter().getItemCount();
+      // With no pages yet nothing turns, and the next advance is tried after the interval.
+      if (count == 0) {
+        postDelayed(autoScrollRunnable, milliseconds);
+        return;
+      }
       int curr = vp.getCurrentItem();
       int index = (curr + 1) % count;
       vp.setCurrentItem(index, true);

@@ -122,8 +122,8 @@ public class RadioIndicator extends RelativeLayout implements LifecycleOwner {
   @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    // DESTROYED makes LiveData remove the count observer.
-    lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
+    // CREATED pauses the count observer; it is active again when the view is reattached.
+    lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
   }
 
   ViewPager2 vp;

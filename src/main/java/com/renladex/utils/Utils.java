@@ -31,10 +31,10 @@ public class Utils {
     public static FragmentManager getSupportFragmentManager(Context context) {
         if (context instanceof ReactActivity) {
             return ((ReactActivity) context).getSupportFragmentManager();
-        } else if (context instanceof ContextWrapper) {
+        } else if (context instanceof ContextWrapper && !(context instanceof ReactContext)) {
             return getSupportFragmentManager(((ContextWrapper) context).getBaseContext());
         } else {
-            // A ReactContext is also a ContextWrapper, so the previous branch catches it first.
+            // A ReactContext is also a ContextWrapper, so the previous branch leaves it out.
             return getSupportFragmentManager(((ReactContext) context).getCurrentActivity());
         }
     }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -132,6 +133,13 @@ public class GalleryTest {
       GradientDrawable dot = (GradientDrawable) ((ImageView) dots.getChildAt(i)).getDrawable();
       assertEquals(i == 2 ? 0x80ff0000 : 0xff00ff00, dot.getColor().getDefaultColor());
     }
+    // Detached and attached again, as in a recycled list, the indicator still follows the data.
+    View view = app.ui().resolveView(tag);
+    ViewGroup parent = (ViewGroup) view.getParent();
+    parent.removeView(view);
+    parent.addView(view);
+    app.update(tag, Map.of("data", List.of(image("a.png"), other("https://h/d/doc.pdf"))));
+    assertEquals(2, dots.getChildCount());
     app.update(tag, Map.of("hiddenIndicator", true));
     assertNull(app.find("indicator"));
   }
@@ -146,6 +154,14 @@ public class GalleryTest {
     assertLine(pageEvent(tag, 1));
     app.waitMs(2100);
     assertEquals(0, pager().getCurrentItem());
+
+    // With no pages yet nothing turns, and pages that come later do.
+    app.unmount(tag);
+    int empty = app.mount("GalleryView", Map.of("data", List.of(), "autoPlayDuration", 1), 1);
+    app.waitMs(1100);
+    app.update(empty, Map.of("data", List.of(other("a/x.doc"), other("a/y.doc"))));
+    app.waitMs(1000);
+    assertLine(pageEvent(empty, 1));
   }
 
   /** Runs the app until the check holds: images load on real background threads. */
