@@ -261,7 +261,7 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Per
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                int size = videoScanner.getAssetItemDetail(asset, null).getInt("size");
+                double size = videoScanner.getAssetItemDetail(asset, null).getDouble("size");
                 promise.resolve(size);
             }
         });

@@ -68,6 +68,8 @@ public class ImageScanner implements Scanner {
                 result.pushMap(map);
             }
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         return result;
     }
@@ -109,7 +111,7 @@ public class ImageScanner implements Scanner {
 
             while (cursor.moveToNext()) {
                 long identifier = cursor.getLong(idColumn);
-                int size = cursor.getInt(sizeColumn);
+                long size = cursor.getLong(sizeColumn);
                 int dateAdded = cursor.getInt(addedColumn);
                 int dateModified = cursor.getInt(modificationColumn);
                 int pixelHeight = cursor.getInt(heightColumn);
@@ -126,8 +128,10 @@ public class ImageScanner implements Scanner {
                 result.putString("path", path);
                 result.putString("orientation", orientation);
                 result.putString("filename", filename);
-                result.putInt("size", size);
+                result.putDouble("size", size);
             }
+            cursor.close();
+        } else if (cursor != null) {
             cursor.close();
         }
         // The thumbnail is loaded only to report its pixel size; the bitmap itself is not

@@ -72,6 +72,8 @@ public class VideoScanner implements Scanner {
                 result.pushMap(map);
             }
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         return result;
     }
@@ -111,9 +113,8 @@ public class VideoScanner implements Scanner {
             int durationColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION);
             while (cursor.moveToNext()) {
                 long identifier = cursor.getLong(idColumn);
-                // SIZE is in bytes and read as an int, so it stays exact only for files up to
-                // 2,147,483,647 bytes (about 2 GB).
-                int size = cursor.getInt(sizeColumn);
+                // SIZE is in bytes, read as a long since files can pass 2 GB.
+                long size = cursor.getLong(sizeColumn);
                 int dateAdded = cursor.getInt(addedColumn);
                 int dateModified = cursor.getInt(modificationColumn);
                 int pixelHeight = cursor.getInt(heightColumn);
@@ -130,8 +131,10 @@ public class VideoScanner implements Scanner {
                 result.putInt("pixelWidth", pixelWidth);
                 result.putString("path", path);
                 result.putString("filename", filename);
-                result.putInt("size", size);
+                result.putDouble("size", size);
             }
+            cursor.close();
+        } else if (cursor != null) {
             cursor.close();
         }
         // The thumbnail is loaded only to report thumbWidth and thumbHeight; when it fails to

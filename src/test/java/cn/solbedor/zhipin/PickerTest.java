@@ -37,7 +37,7 @@ public class PickerTest {
       + " \"width\": 640, \"height\": 480, \"orientation\": 90},"
       + "{\"_id\": 12, \"_display_name\": \"desk.jpg\", \"date_added\": 1700000300, \"date_modified\": 1700000300,"
       + " \"width\": 300, \"height\": 200}],"
-      + "\"video\": [{\"_id\": 21, \"_display_name\": \"walk.mp4\", \"_size\": 52000, \"date_added\": 1700000200,"
+      + "\"video\": [{\"_id\": 21, \"_display_name\": \"walk.mp4\", \"_size\": 3000000000, \"date_added\": 1700000200,"
       + " \"date_modified\": 1700000250, \"width\": 1280, \"height\": 720, \"duration\": 5000}]}"));
   }
 
@@ -105,7 +105,7 @@ public class PickerTest {
     String video = await("RNImagePicker.getAssetItemDetail", Map.of("identifier", 21, "type", "video"), Map.of());
     assertEquals("RESOLVE {\"creationDate\":1700000200,\"duration\":5000,\"filename\":\"walk.mp4\",\"identifier\":21,"
       + "\"modificationDate\":1700000250,\"path\":\"" + files + "/DCIM/walk.mp4\",\"pixelHeight\":720,"
-      + "\"pixelWidth\":1280,\"size\":52000,\"thumbHeight\":288,\"thumbWidth\":512,\"type\":\"video\"}", video);
+      + "\"pixelWidth\":1280,\"size\":3000000000,\"thumbHeight\":288,\"thumbWidth\":512,\"type\":\"video\"}", video);
     assertEquals("RESOLVE {}", await("RNImagePicker.getAssetItemDetail", Map.of("identifier", 99, "type", "photo"),
       Map.of()));
 
@@ -113,7 +113,7 @@ public class PickerTest {
       Map.of("identifier", 11, "type", "audio"), Map.of("identifier", 21, "type", "video")), Map.of());
     assertTrue(items, items.matches("RESOLVE \\[\\{[^}]*\"filename\":\"desk.jpg\"[^}]*\"thumbHeight\":200,"
       + "\"thumbWidth\":300[^}]*\\},\\{[^}]*\"filename\":\"walk.mp4\"[^}]*\\}\\]"));
-    assertEquals("RESOLVE 52000", await("RNImagePicker.getVideoAssetSize", Map.of("identifier", 21)));
+    assertEquals("RESOLVE 3000000000", await("RNImagePicker.getVideoAssetSize", Map.of("identifier", 21)));
   }
 
   @Test
