@@ -67,8 +67,8 @@ public class ImageScanner implements Scanner {
                 map.putInt("pixelWidth", pixelWidth);
                 result.pushMap(map);
             }
-            cursor.close();
-        } else if (cursor != null) {
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return result;
@@ -130,8 +130,8 @@ public class ImageScanner implements Scanner {
                 result.putString("filename", filename);
                 result.putDouble("size", size);
             }
-            cursor.close();
-        } else if (cursor != null) {
+        }
+        if (cursor != null) {
             cursor.close();
         }
         // The thumbnail is loaded only to report its pixel size; the bitmap itself is not

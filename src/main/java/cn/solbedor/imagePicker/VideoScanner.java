@@ -71,8 +71,8 @@ public class VideoScanner implements Scanner {
 
                 result.pushMap(map);
             }
-            cursor.close();
-        } else if (cursor != null) {
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return result;
@@ -133,8 +133,8 @@ public class VideoScanner implements Scanner {
                 result.putString("filename", filename);
                 result.putDouble("size", size);
             }
-            cursor.close();
-        } else if (cursor != null) {
+        }
+        if (cursor != null) {
             cursor.close();
         }
         // The thumbnail is loaded only to report thumbWidth and thumbHeight; when it fails to
