@@ -79,14 +79,14 @@ public class ReactImageManager extends SimpleViewManager<ImageView> {
             }
 
             @Override
-            protected void onPostExecute(Bitmap s) {
-                super.onPostExecute(s);
+            protected void onPostExecute(Bitmap bitmap) {
+                super.onPostExecute(bitmap);
                 // A null bitmap, from an unknown type, a missing row or a caught exception, leaves
                 // any earlier image in place.
-                if (s != null) {
+                if (bitmap != null) {
                     view.setCropToPadding(true);
                     view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    view.setImageBitmap(s);
+                    view.setImageBitmap(bitmap);
                 }
             }
         }.execute(source);

@@ -88,15 +88,15 @@ public class MainActivity extends RNPrivacyLaunchActivity {
     protected RNInitListener getRNInitListener() {
         return new RNInitListener() {
             @Override
-            public void onPreInit(boolean showDialog) {
-                // Umeng pre-initialisation runs in onPreInit, before the privacy dialog result is
-                // known.
+            public void onPreInit(boolean isAgreedNow) {
+                // Umeng pre-initialisation runs in onPreInit, once the privacy agreement is accepted
+                // and before React Native starts.
                 UmengModule.preInit(MainActivity.this);
             }
 
             @Override
-            public void onInit(boolean result) {
-                if (result) {
+            public void onInit(boolean isAgreedNow) {
+                if (isAgreedNow) {
                     SplashScreen.hide(MainActivity.this);
                 }
             }
@@ -111,7 +111,7 @@ public class MainActivity extends RNPrivacyLaunchActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The splash is shown before super.onCreate so it covers the window while React Native
-        // initialises; onInit hides it only when initialisation succeeds.
+        // initialises; onInit hides it only when the agreement was accepted just now.
         SplashScreen.show(this, R.style.SplashScreenTheme, false);
         // Removing the window background leaves the splash and React views as the only things
         // drawn.

@@ -111,18 +111,18 @@ public class DeviceModule extends ReactContextBaseJavaModule {
     private String pingTime(String domain) {
         // quote the host so the shell treats it as a single argument
         String quotedDomain = "'" + String.valueOf((Object) domain).replace("'", "'\\''") + "'";
-        String s = String.format("ping -c 1 %s", quotedDomain);
+        String command = String.format("ping -c 1 %s", quotedDomain);
 
         ShellUtils.CommandResult commandResult = ShellUtils
-                .execCmd(s, false);
+                .execCmd(command, false);
 
-        String[] split = commandResult.successMsg.split("\n");
-        for (String item : split) {
+        String[] lines = commandResult.successMsg.split("\n");
+        for (String line : lines) {
 
-            if (item.contains("time=")) {
+            if (line.contains("time=")) {
                 // For "time=12.3 ms", the text after "time=" up to "ms" is "12.3 " and trims to
                 // "12.3".
-                return item.substring(item.lastIndexOf("time=") + 5, item.lastIndexOf("ms")).trim();
+                return line.substring(line.lastIndexOf("time=") + 5, line.lastIndexOf("ms")).trim();
             }
 
         }

@@ -71,8 +71,8 @@ public class PermissionsModule extends ReactContextBaseJavaModule {     // æ‰©å±
             // The package URI scopes the unknown-sources screen to this app rather than the global
             // list.
             Uri packageUri = Uri.parse("package:" + AppUtils.getAppPackageName());
-            Intent localIntent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
-            mReactContext.getCurrentActivity().startActivity(localIntent);
+            Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
+            mReactContext.getCurrentActivity().startActivity(intent);
         }
         promise.resolve(null);
     }

@@ -39,10 +39,10 @@ public class PrivacyModalModule extends ReactContextBaseJavaModule {
       // answered, the next launch asks again.
       SPUtils.getInstance(getReactApplicationContext()).putBoolean("KEY_PRIVACY_AGREE", false);
       // Assumes the current activity is a RNPrivacyLaunchActivity.
-      PrivacyDialogProvider.PrivacyDialogBuilder dialog = ((RNPrivacyLaunchActivity)activity).getPrivacyDialogBuilder();
+      PrivacyDialogProvider.PrivacyDialogBuilder dialogBuilder = ((RNPrivacyLaunchActivity)activity).getPrivacyDialogBuilder();
       // Shows the dialog without a callback, because RN is already running and needs no second
       // start.
-      dialog.build().showPrivacyDialog();
+      dialogBuilder.build().showPrivacyDialog();
     }
     // Resolves true in every case, including when there was no activity and nothing was shown.
     promise.resolve(true);

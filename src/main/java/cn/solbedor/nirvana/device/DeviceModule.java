@@ -98,9 +98,9 @@ public class DeviceModule extends ReactContextBaseJavaModule {
         ShellUtils.CommandResult response = ShellUtils.execCmd(String.format("ping -c 1 %s", quotedDomain), false);
         String result = response.successMsg;
         // successMsg holds ping's stdout; for a line like "... time=12.3 ms" this returns "12.3".
-        for (String str : result.split("\n")) {
-            if (str.contains("time=")) {
-                String time = str.substring(str.lastIndexOf("time=") + 5, str.lastIndexOf("ms"));
+        for (String line : result.split("\n")) {
+            if (line.contains("time=")) {
+                String time = line.substring(line.lastIndexOf("time=") + 5, line.lastIndexOf("ms"));
                 return time.trim();
             }
         }
