@@ -124,10 +124,10 @@ public class MainActivity extends RNPrivacyLaunchActivity {
     @Override
     public void requestPermissions(String[] permissions, int requestCode, PermissionListener listener) {
         super.requestPermissions(permissions, requestCode, listener);
-        // Message 1 carries the parsed permission list and waits 300 ms. If the permission result
+        // WHAT_ADD carries the parsed permission list and waits 300 ms. If the permission result
         // arrives within that delay, it is removed and never delivered.
         Message message = Message.obtain();
-        message.what = 1;
+        message.what = PermissionHandler.WHAT_ADD;
         message.obj = PermissionParse.parsePermissions(permissions);
         mHandler.sendMessageDelayed(message, 300);
     }
@@ -135,10 +135,10 @@ public class MainActivity extends RNPrivacyLaunchActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Any still-pending message 1 is dropped before message 2 is sent, so message 2 is the
+        // Any still-pending WHAT_ADD is dropped before WHAT_REMOVE is sent, so WHAT_REMOVE is the
         // last one handled for this request.
         mHandler.removeCallbacksAndMessages(null);
-        mHandler.sendEmptyMessage(2);
+        mHandler.sendEmptyMessage(PermissionHandler.WHAT_REMOVE);
     }
 
     @Override

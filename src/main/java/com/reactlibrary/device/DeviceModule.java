@@ -110,7 +110,7 @@ public class DeviceModule extends ReactContextBaseJavaModule {
      */
     private String pingTime(String domain) {
         // quote the host so the shell treats it as a single argument
-        String quotedDomain = "'" + String.valueOf((Object) domain).replace("'", "'\\''") + "'";
+        String quotedDomain = "'" + String.valueOf(domain).replace("'", "'\\''") + "'";
         String command = String.format("ping -c 1 %s", quotedDomain);
 
         ShellUtils.CommandResult commandResult = ShellUtils
@@ -141,7 +141,7 @@ public class DeviceModule extends ReactContextBaseJavaModule {
 
 
         if ("schema".equalsIgnoreCase(type)) {
-            Intent intentSchema = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intentSchema = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
             // Rejects before starting when no activity can handle the URL, so an uninstalled app
             // gives a clean error.
