@@ -23,10 +23,10 @@ import cn.solbedor.module.privacy.util.SPUtils;
 public class PrivacyDialogProvider {
 
   /**
-   * Despite its name, true here means the user agreed; the key is shared with
+   * True means the user agreed; the key is shared with
    * RNPrivacyLaunchActivity and PrivacyModalModule.
    */
-  public static final String SP_IS_FIRST_ENTER_APP = "KEY_PRIVACY_AGREE";
+  public static final String KEY_PRIVACY_AGREE = "KEY_PRIVACY_AGREE";
   private final Activity mActivty;
   private final String mServiceUrl;
   private final String mPrivacyUrl;
@@ -88,7 +88,7 @@ public class PrivacyDialogProvider {
         alertdialog.cancel();
         // The agreement is saved before the callback runs, so the RN start-up can already read it
         // as agreed.
-        SPUtils.getInstance(mActivty).putBoolean(SP_IS_FIRST_ENTER_APP, true);
+        SPUtils.getInstance(mActivty).putBoolean(KEY_PRIVACY_AGREE, true);
         if (callback != null) callback.onClick(view);
       });
       // The content must hold two %s placeholders. It is overwritten with the formatted text, so a
