@@ -44,16 +44,16 @@ public class NativeExpressAdManager {
 	 * A pooled view is handed out at once. With an empty pool, the first three listeners join the
 	 * current batch, later ones wait, and a load starts only if none is running.
 	 */
-	public synchronized void loadAD(ThemedReactContext context, String id, NativeExpressAdCallback mListener){
+	public synchronized void loadAD(ThemedReactContext context, String id, NativeExpressAdCallback listener){
 		// Invalid pooled views are dropped first, so a listener gets a valid one or joins a load.
 		while (!mADViewList.isEmpty() && !mADViewList.peek().isValid()) {
 			mADViewList.poll();
 		}
 		if (mADViewList.isEmpty()) {
 			if (mCurrentCallBackList.size() < ONCE_LOAD_COUNT) {
-				mCurrentCallBackList.offer(mListener);
+				mCurrentCallBackList.offer(listener);
 			} else {
-				mWaitCallBackList.offer(mListener);
+				mWaitCallBackList.offer(listener);
 			}
 			if (!mADLoading) {
 				load(context, id);
@@ -61,7 +61,7 @@ public class NativeExpressAdManager {
 		} else {
 			NativeExpressADView adView = mADViewList.poll();
 			if (adView != null && adView.isValid()) {
-				mListener.onADLoaded(adView);
+				listener.onADLoaded(adView);
 			}
 		}
 	}

@@ -104,11 +104,11 @@ public class SplashView extends FrameLayout{
 			}
 
 			@Override
-			public void onADTick(long l) {
+			public void onADTick(long millisUntilFinished) {
 				WritableMap map = Arguments.createMap();
 				// The long is sent as a double because WritableMap has no long type. Values are
 				// exact up to 2^53.
-				map.putDouble("untilFinished", l);
+				map.putDouble("untilFinished", millisUntilFinished);
 				onReceiveNativeEvent("ON_AD_TICK", map);
 			}
 
@@ -119,9 +119,9 @@ public class SplashView extends FrameLayout{
 			}
 
 			@Override
-			public void onADLoaded(long l) {
+			public void onADLoaded(long expireTimestamp) {
 				WritableMap map = Arguments.createMap();
-				map.putDouble("expireTimestamp", l);
+				map.putDouble("expireTimestamp", expireTimestamp);
 				onReceiveNativeEvent("ON_AD_LOADED", map);
 			}
 		});
