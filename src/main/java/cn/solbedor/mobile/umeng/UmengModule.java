@@ -134,8 +134,8 @@ public class UmengModule extends ReactContextBaseJavaModule {
         // forever.
         UMConfigure.getOaid(reactContext, new OnGetOaidListener() {
             @Override
-            public void onGetOaid(String s) {
-                promise.resolve(s);
+            public void onGetOaid(String oaid) {
+                promise.resolve(oaid);
             }
         });
     }

@@ -32,8 +32,7 @@ public class TransformUtils {
             // values onto the fields of aClass.
             HashMap<String, Object> map = data.toHashMap();
             String jsonString = JSON.toJSONString(map);
-            T parsedObj = JSONObject.parseObject(jsonString, aClass);
-            return parsedObj;
+            return JSONObject.parseObject(jsonString, aClass);
         }
     }
 
@@ -46,8 +45,7 @@ public class TransformUtils {
         // Round-trips through JSON, so only properties fastjson serializes end up in the map; a
         // null obj gives a null map.
         String json = JSON.toJSONString(obj);
-        Map<String, Object> objMap = JSON.parseObject(json);
-        return objMap;
+        return JSON.parseObject(json);
     }
 
 
@@ -75,15 +73,15 @@ public class TransformUtils {
     public static <T> List<T> readableArray2listObject(ReadableArray dataRa, Class<T> tClass) {
 
         int length = dataRa.size();
-        List<T> wantObj = new ArrayList<T>();
+        List<T> list = new ArrayList<T>();
         for (int i = 0; i < length; i++) {
             if (dataRa.getType(i) == ReadableType.Map) {
-                wantObj.add(readableMap2Object(dataRa.getMap(i), tClass));
+                list.add(readableMap2Object(dataRa.getMap(i), tClass));
             } else if (dataRa.getType(i) == ReadableType.String) {
-                wantObj.add((T) dataRa.getString(i));
+                list.add((T) dataRa.getString(i));
             }
         }
-        return wantObj;
+        return list;
     }
 
 }
