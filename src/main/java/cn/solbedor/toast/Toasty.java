@@ -82,7 +82,7 @@ public class Toasty {
 
     private static void updateImageView(Bundle properties, Bundle style, View toastRoot) {
         LinearLayout toast_root = toastRoot.findViewById(R.id.toast_root);
-        NetImageView toast_icon = (NetImageView) toastRoot.findViewById(R.id.toast_icon);
+        NetImageView toast_icon = toastRoot.findViewById(R.id.toast_icon);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) toast_icon.getLayoutParams();
         //set icon size
@@ -105,7 +105,7 @@ public class Toasty {
 
     private static void updateTextView(Bundle properties, Bundle style, View toastRoot) {
         String msg = properties.getString("message", "");
-        TextView toast_text = (TextView) toastRoot.findViewById(R.id.toast_text);
+        TextView toast_text = toastRoot.findViewById(R.id.toast_text);
         toast_text.setText(msg);
         //set font size
         toast_text.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) style.getDouble("fontSize", 14));

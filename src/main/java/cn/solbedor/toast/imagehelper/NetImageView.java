@@ -60,14 +60,14 @@ public class NetImageView extends AppCompatImageView {
         }
 
         @Override
-        protected void onPostExecute(Object o) {
-            super.onPostExecute(o);
+        protected void onPostExecute(Object result) {
+            super.onPostExecute(result);
             // A null result matches neither instanceof check, so nothing is set.
-            if (o instanceof Bitmap) {
-                final Bitmap bitmap = (Bitmap) o;
+            if (result instanceof Bitmap) {
+                final Bitmap bitmap = (Bitmap) result;
                 setImageBitmap(bitmap);
-            } else if (o instanceof Integer) {
-                setImageResource((Integer) o);
+            } else if (result instanceof Integer) {
+                setImageResource((Integer) result);
             }
         }
     }
