@@ -49,9 +49,9 @@ public class AuthManger {
 
     private final TokenResultListener mTokenResultListener = new TokenResultListener() {
         @Override
-        public void onTokenSuccess(String s) {
+        public void onTokenSuccess(String result) {
             try {
-                TokenRet tokenRet = TokenRet.fromJson(s);
+                TokenRet tokenRet = TokenRet.fromJson(result);
                 // Event codes are emitted to JavaScript and return early, so they never settle or
                 // clear a pending callback.
                 if (checkCode(tokenRet)) {
@@ -97,9 +97,9 @@ public class AuthManger {
         }
 
         @Override
-        public void onTokenFailed(String s) {
+        public void onTokenFailed(String result) {
             try {
-                TokenRet tokenRet = TokenRet.fromJson(s);
+                TokenRet tokenRet = TokenRet.fromJson(result);
                 // Event codes can also arrive as failures and are routed the same way as in
                 // onTokenSuccess.
                 if (checkCode(tokenRet)) {
@@ -175,10 +175,10 @@ public class AuthManger {
      * The callback is stored before the helper starts checking the environment, so a result
      * arriving on the listener finds it set.
      */
-    public void init(ReactApplicationContext mReactContext, AuthInitRequest request, SimpleCallback<TokenRet> simpleCallback) {
+    public void init(ReactApplicationContext reactContext, AuthInitRequest request, SimpleCallback<TokenRet> simpleCallback) {
         mSimpleCallbackInit = simpleCallback;
-        this.mReactContext = mReactContext;
-        PhoneNumberAuthHelper phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(mReactContext, mTokenResultListener);
+        this.mReactContext = reactContext;
+        PhoneNumberAuthHelper phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(reactContext, mTokenResultListener);
         // Turns on the helper's logger for every init.
         phoneNumberAuthHelper.getReporter().setLoggerEnable(true);
         phoneNumberAuthHelper.setAuthSDKInfo(request.getSecretInfo());
@@ -186,44 +186,44 @@ public class AuthManger {
     }
 
 
-    public void accelerateLoginPage(ReactApplicationContext mReactContext, int timeOut, final SimpleCallback<String> simpleCallback) {
-        this.mReactContext = mReactContext;
-        PhoneNumberAuthHelper phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(mReactContext, mTokenResultListener);
+    public void accelerateLoginPage(ReactApplicationContext reactContext, int timeOut, final SimpleCallback<String> simpleCallback) {
+        this.mReactContext = reactContext;
+        PhoneNumberAuthHelper phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(reactContext, mTokenResultListener);
 
         // This result bypasses the shared listener and goes straight to the given callback. On
         // failure, both strings are concatenated into one message.
         phoneNumberAuthHelper.accelerateLoginPage(timeOut, new PreLoginResultListener() {
             @Override
-            public void onTokenSuccess(String s) {
-                simpleCallback.onSuccess(s);
+            public void onTokenSuccess(String result) {
+                simpleCallback.onSuccess(result);
             }
 
             @Override
-            public void onTokenFailed(String s, String s1) {
-                simpleCallback.onError(s + s1);
+            public void onTokenFailed(String code, String msg) {
+                simpleCallback.onError(code + msg);
             }
         });
     }
 
-    public void oneKeyLogin(ReactApplicationContext mReactContext, int timeOut, SimpleCallback<TokenRet> simpleCallback) {
-        this.mReactContext = mReactContext;
-        PhoneNumberAuthHelper phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(mReactContext, mTokenResultListener);
+    public void oneKeyLogin(ReactApplicationContext reactContext, int timeOut, SimpleCallback<TokenRet> simpleCallback) {
+        this.mReactContext = reactContext;
+        PhoneNumberAuthHelper phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(reactContext, mTokenResultListener);
         mSimpleCallbackOneKeyLogin = simpleCallback;
         // The context is passed here as well as to getInstance.
-        phoneNumberAuthHelper.getLoginToken(mReactContext, timeOut);
+        phoneNumberAuthHelper.getLoginToken(reactContext, timeOut);
     }
 
-    public void authUIConfig(ReactApplicationContext mReactContext, AuthUIConfigRequest request) {
+    public void authUIConfig(ReactApplicationContext reactContext, AuthUIConfigRequest request) {
         // Every entry point stores the latest context, because events are dispatched with the most
         // recent one.
-        this.mReactContext = mReactContext;
-        PhoneNumberAuthHelper phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(mReactContext, mTokenResultListener);
+        this.mReactContext = reactContext;
+        PhoneNumberAuthHelper phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(reactContext, mTokenResultListener);
         phoneNumberAuthHelper.setAuthUIConfig(AuthUIConfigUtils.builderAuthUIConfig(request));
     }
 
-    public void quitLoginPage(ReactApplicationContext mReactContext) {
-        this.mReactContext = mReactContext;
-        PhoneNumberAuthHelper phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(mReactContext, mTokenResultListener);
+    public void quitLoginPage(ReactApplicationContext reactContext) {
+        this.mReactContext = reactContext;
+        PhoneNumberAuthHelper phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(reactContext, mTokenResultListener);
         // Custom views are removed before quitting so they do not stay registered for the next
         // page.
         phoneNumberAuthHelper.removeAuthRegisterXmlConfig();      // 移除xml自定义view（如果有自定义view，退出后应该移除）
@@ -231,9 +231,9 @@ public class AuthManger {
         phoneNumberAuthHelper.quitLoginPage();
     }
 
-    public void hideLoginLoading(ReactApplicationContext mReactContext) {
-        this.mReactContext = mReactContext;
-        PhoneNumberAuthHelper phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(mReactContext, mTokenResultListener);
+    public void hideLoginLoading(ReactApplicationContext reactContext) {
+        this.mReactContext = reactContext;
+        PhoneNumberAuthHelper phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(reactContext, mTokenResultListener);
         phoneNumberAuthHelper.hideLoginLoading();
     }
 

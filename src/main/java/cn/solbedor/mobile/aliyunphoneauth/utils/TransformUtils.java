@@ -33,8 +33,8 @@ public class TransformUtils {
             return null;
         }
         HashMap<String, Object> stringObjectHashMap = readableMap.toHashMap();
-        String s = JSON.toJSONString(stringObjectHashMap);
-        return JSONObject.parseObject(s, clazz);
+        String json = JSON.toJSONString(stringObjectHashMap);
+        return JSONObject.parseObject(json, clazz);
     }
 
     /**
@@ -72,10 +72,10 @@ public class TransformUtils {
                 T t = readableMap2Object(readableMap, clazz);
                 dataList.add(t);
             } else if (dynamic.getType() == ReadableType.String) {
-                String s = dynamic.asString();
+                String text = dynamic.asString();
                 // This is an unchecked cast. A String ends up in a List<T> whatever clazz is, and
                 // a mismatch only shows when an element is read as T.
-                dataList.add((T) s);
+                dataList.add((T) text);
             }
         }
         return dataList;
