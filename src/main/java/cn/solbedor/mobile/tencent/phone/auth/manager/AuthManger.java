@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class AuthManger {
   private static final Object s_lockObj = new Object();
   private static AuthManger inst = null;
-  private FrameLayout mContextView;
+  private FrameLayout mContentView;
 
   private AuthManger() {
   }
@@ -60,8 +60,8 @@ public class AuthManger {
   }
 
   public void init(ReactApplicationContext context, AuthInitRequest initRequest, SimpleCallback<Void> callback) {
-    // Uses the application context so the SDK holds no Activity; the timeout is cut from double to
-    // long, dropping any fraction.
+    // Uses the application context so the SDK holds no Activity; the int timeout widens to the
+    // SDK's long.
     RichAuth.getInstance().init(context.getApplicationContext(), initRequest.getTencentSdkAppId(), new InitCallback() {
 
       @Override
@@ -80,7 +80,7 @@ public class AuthManger {
           callback.onError(failJson);
         }
       }
-    }, (long) initRequest.getTimeout());
+    }, initRequest.getTimeout());
   }
 
   public void login(ReactApplicationContext context, AuthUIConfigRequest configRequest, SimpleCallback<AuthLoginResponse> callback) {
@@ -89,7 +89,7 @@ public class AuthManger {
       @Override
       public void onPreLoginSuccess() {
         // Replaced on every login, so it always holds the view of the most recent page.
-        mContextView = AuthUIConfigUtils.getContentView(
+        mContentView = AuthUIConfigUtils.getContentView(
                 context,
                 R.layout.oauth_root_view,
 
@@ -118,7 +118,7 @@ public class AuthManger {
 
         // The UI config is built from the request together with the custom root view created just
         // above.
-        UIConfigBuild build = AuthUIConfigUtils.builderAuthUIConfig(configRequest, mContextView);
+        UIConfigBuild build = AuthUIConfigUtils.builderAuthUIConfig(configRequest, mContentView);
         RichAuth.getInstance().login(context.getCurrentActivity(), new TokenCallback() {
 
           @Override

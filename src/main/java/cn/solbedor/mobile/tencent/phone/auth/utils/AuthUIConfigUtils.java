@@ -32,20 +32,20 @@ public class AuthUIConfigUtils {
         view.findViewById(R.id.cmcc_ouath_navi_return).setOnClickListener(backListener);
 
         // 运营商认证服务提示
-        TextView mTvSms = view.findViewById(R.id.cmcc_ouath_state_text);
+        TextView stateText = view.findViewById(R.id.cmcc_ouath_state_text);
         // Operator codes map as "1" mobile, "2" unicom, "3" telecom. Any other value leaves the
         // layout's default text in place.
         String operatorType = RichAuth.getInstance().getOperatorType(context);
         // A null operator type would throw here, since a switch on a String dereferences it.
         switch (operatorType) {
             case "2":
-                mTvSms.setText("中国联通提供认证服务");
+                stateText.setText("中国联通提供认证服务");
                 break;
             case "1":
-                mTvSms.setText("中国移动提供认证服务");
+                stateText.setText("中国移动提供认证服务");
                 break;
             case "3":
-                mTvSms.setText("中国电信提供认证服务");
+                stateText.setText("中国电信提供认证服务");
                 break;
             default:
                 break;
@@ -133,8 +133,7 @@ public class AuthUIConfigUtils {
 
         /**设置APP语言*/
         builder.setAppLanguageType(0);
-        UIConfigBuild build = builder.build();
-        return build;
+        return builder.build();
     }
 
 }

@@ -40,8 +40,8 @@ public class TransformUtils {
      * @return Map
      */
     public static <T> Map<String, Object> object2map(T obj) {
-        String jsonObject = JSON.toJSONString(obj);
-        return JSON.parseObject(jsonObject);
+        String json = JSON.toJSONString(obj);
+        return JSON.parseObject(json);
     }
 
     /**
