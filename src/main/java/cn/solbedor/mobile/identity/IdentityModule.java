@@ -74,14 +74,14 @@ public class IdentityModule extends ReactContextBaseJavaModule {
     /**
      * 人脸识别
      * @param verifyId
-     * @param ReadableMap
+     * @param options
      * @param promise
      */
 
     @ReactMethod
-    public void personIdentity(String verifyId, ReadableMap ReadableMap, final Promise promise) {
+    public void personIdentity(String verifyId, ReadableMap options, final Promise promise) {
         // A null map becomes a null config, which is handed to faceVerify as it is.
-        FaceVerifyConfig config = TransformUtils.readableMap2Object(ReadableMap, FaceVerifyConfig.class);
+        FaceVerifyConfig config = TransformUtils.readableMap2Object(options, FaceVerifyConfig.class);
         IdentityManager.getInstance().faceVerify(verifyId, config, new SimpleCallback<ReadableMap>() {
             @Override
             public void onSuccess(ReadableMap readableMap) {
