@@ -79,31 +79,31 @@ public class AsrManager {
     }
 
     @Override
-    public void onSuccess(AudioRecognizeRequest audioRecognizeRequest, String s) {
+    public void onSuccess(AudioRecognizeRequest audioRecognizeRequest, String result) {
       WritableMap completeEvent = Arguments.createMap();
       WritableMap resultEvent = Arguments.createMap();
-      resultEvent.putString("voice_text_str", s);
+      resultEvent.putString("voice_text_str", result);
       completeEvent.putMap("result", resultEvent);
       sendEventMethod(Consts.ON_RECOGNITION_COMPLETE, completeEvent);
     }
 
     @Override
-    public void onFailure(AudioRecognizeRequest audioRecognizeRequest, ClientException e, ServerException e1, String s) {
+    public void onFailure(AudioRecognizeRequest audioRecognizeRequest, ClientException clientException, ServerException serverException, String response) {
       // Joins the SDK message, client error and server error with no separator; a missing part
       // adds nothing, and when all are missing the message is empty.
-      String clientErrorMsg = "";
-      if (!TextUtils.isEmpty(s)){
-        clientErrorMsg = clientErrorMsg + s + "";
+      String errorMsg = "";
+      if (!TextUtils.isEmpty(response)){
+        errorMsg = errorMsg + response + "";
       }
-      if(e != null) {
-        clientErrorMsg += e.getMessage();
+      if(clientException != null) {
+        errorMsg += clientException.getMessage();
       }
-      if(e1 != null) {
-        clientErrorMsg += e1.getMessage();
+      if(serverException != null) {
+        errorMsg += serverException.getMessage();
       }
 
       // errno is always -1 here, so JS must tell failures apart by errMsg.
-      sendEventMethod(Consts.ON_ERROR,Arguments.makeNativeMap(TransformUtils.object2map(new AsrError(-1, clientErrorMsg))));
+      sendEventMethod(Consts.ON_ERROR,Arguments.makeNativeMap(TransformUtils.object2map(new AsrError(-1, errorMsg))));
     }
   };
 
@@ -126,9 +126,9 @@ public class AsrManager {
     }
 
     @Override
-    public void onVoiceVolume(AudioRecognizeRequest audioRecognizeRequest, int i) {
+    public void onVoiceVolume(AudioRecognizeRequest audioRecognizeRequest, int volume) {
       WritableMap statusEvent = Arguments.createMap();
-      statusEvent.putInt("volume", i);
+      statusEvent.putInt("volume", volume);
       sendEventMethod(Consts.ON_VOLUME_CHANGE, statusEvent);
     }
 
