@@ -74,13 +74,13 @@ public class PushxModule extends ReactContextBaseJavaModule {
       public void run() {
         XGPushManager.registerPush(reactContext.getApplicationContext().getApplicationContext(), new XGIOperateCallback() {
           @Override
-          public void onSuccess(Object o, int i) {
-            promise.resolve(o);
+          public void onSuccess(Object data, int flag) {
+            promise.resolve(data);
           }
 
           @Override
-          public void onFail(Object o, int i, String s) {
-            promise.reject(new Exception("注册失败，错误码："+i+",错误信息："+s));
+          public void onFail(Object data, int errCode, String msg) {
+            promise.reject(new Exception("注册失败，错误码："+errCode+",错误信息："+msg));
           }
         });
       }
@@ -92,15 +92,15 @@ public class PushxModule extends ReactContextBaseJavaModule {
     // Runs on the bridge thread directly, unlike registerPush, which moves onto its own thread.
     XGPushManager.unregisterPush(this.reactContext.getApplicationContext(),new XGIOperateCallback() {
       @Override
-      public void onSuccess(Object o, int i) {
+      public void onSuccess(Object data, int flag) {
         // Unlike the other callbacks, success here resolves with null instead of the SDK's data
         // object.
         promise.resolve(null);
       }
 
       @Override
-      public void onFail(Object o, int i, String s) {
-        promise.reject(new Exception("反注册失败，错误码："+i+",错误信息："+s));
+      public void onFail(Object data, int errCode, String msg) {
+        promise.reject(new Exception("反注册失败，错误码："+errCode+",错误信息："+msg));
       }
     });
   }
@@ -191,13 +191,13 @@ public class PushxModule extends ReactContextBaseJavaModule {
     }
     XGPushManager.upsertAccounts(this.reactContext.getApplicationContext(), accountInfoList, new XGIOperateCallback() {
       @Override
-      public void onSuccess(Object o, int i) {
-        promise.resolve(o);
+      public void onSuccess(Object data, int flag) {
+        promise.resolve(data);
       }
 
       @Override
-      public void onFail(Object o, int i, String s) {
-        promise.reject(new Exception("添加账户失败，错误码："+i+",错误信息："+s));
+      public void onFail(Object data, int errCode, String msg) {
+        promise.reject(new Exception("添加账户失败，错误码："+errCode+",错误信息："+msg));
       }
     });
   }
@@ -209,13 +209,13 @@ public class PushxModule extends ReactContextBaseJavaModule {
     // Duplicate account types collapse in the set, so [1, 1, 2] is sent as {1, 2}.
     XGPushManager.delAccounts(this.reactContext.getApplicationContext(), new HashSet<Integer>(accountInfos), new XGIOperateCallback() {
       @Override
-      public void onSuccess(Object o, int i) {
-        promise.resolve(o);
+      public void onSuccess(Object data, int flag) {
+        promise.resolve(data);
       }
 
       @Override
-      public void onFail(Object o, int i, String s) {
-        promise.reject(new Exception("删除指定类型账户失败，错误码："+i+",错误信息："+s));
+      public void onFail(Object data, int errCode, String msg) {
+        promise.reject(new Exception("删除指定类型账户失败，错误码："+errCode+",错误信息："+msg));
       }
     });
   }
@@ -224,13 +224,13 @@ public class PushxModule extends ReactContextBaseJavaModule {
   public void clearAccounts(final Promise promise){
     XGPushManager.clearAccounts(this.reactContext.getApplicationContext(), new XGIOperateCallback() {
       @Override
-      public void onSuccess(Object o, int i) {
-        promise.resolve(o);
+      public void onSuccess(Object data, int flag) {
+        promise.resolve(data);
       }
 
       @Override
-      public void onFail(Object o, int i, String s) {
-        promise.reject(new Exception("清空所有账户失败，错误码："+i+",错误信息："+s));
+      public void onFail(Object data, int errCode, String msg) {
+        promise.reject(new Exception("清空所有账户失败，错误码："+errCode+",错误信息："+msg));
       }
     });
   }
@@ -241,13 +241,13 @@ public class PushxModule extends ReactContextBaseJavaModule {
     // Duplicate tags are dropped by the set, and order from JS is not kept.
     XGPushManager.appendTags(this.reactContext.getApplicationContext(),accountType,new HashSet<String>(tagList), new XGIOperateCallback() {
       @Override
-      public void onSuccess(Object o, int i) {
-        promise.resolve(o);
+      public void onSuccess(Object data, int flag) {
+        promise.resolve(data);
       }
 
       @Override
-      public void onFail(Object o, int i, String s) {
-        promise.reject(new Exception("添加多个标签失败，错误码："+i+",错误信息："+s));
+      public void onFail(Object data, int errCode, String msg) {
+        promise.reject(new Exception("添加多个标签失败，错误码："+errCode+",错误信息："+msg));
       }
     });
   }
@@ -257,13 +257,13 @@ public class PushxModule extends ReactContextBaseJavaModule {
     List<String> tagList=TransformUtils.readableArray2listObject(tags,String.class);
     XGPushManager.delTags(this.reactContext.getApplicationContext(), accountType, new HashSet<>(tagList), new XGIOperateCallback() {
       @Override
-      public void onSuccess(Object o, int i) {
-        promise.resolve(o);
+      public void onSuccess(Object data, int flag) {
+        promise.resolve(data);
       }
 
       @Override
-      public void onFail(Object o, int i, String s) {
-        promise.reject(new Exception("删除多个标签失败，错误码："+i+",错误信息："+s));
+      public void onFail(Object data, int errCode, String msg) {
+        promise.reject(new Exception("删除多个标签失败，错误码："+errCode+",错误信息："+msg));
       }
     });
   }
@@ -272,13 +272,13 @@ public class PushxModule extends ReactContextBaseJavaModule {
   public void clearTags(String accountType, final Promise promise){
     XGPushManager.clearTags(this.reactContext.getApplicationContext(), accountType,new XGIOperateCallback() {
       @Override
-      public void onSuccess(Object o, int i) {
-        promise.resolve(o);
+      public void onSuccess(Object data, int flag) {
+        promise.resolve(data);
       }
 
       @Override
-      public void onFail(Object o, int i, String s) {
-        promise.reject(new Exception("清空所有标签失败，错误码："+i+",错误信息："+s));
+      public void onFail(Object data, int errCode, String msg) {
+        promise.reject(new Exception("清空所有标签失败，错误码："+errCode+",错误信息："+msg));
       }
     });
   }
@@ -297,13 +297,13 @@ public class PushxModule extends ReactContextBaseJavaModule {
     }
     XGPushManager.upsertAttributes(this.reactContext.getApplicationContext(), accountType, newAttributes, new XGIOperateCallback() {
       @Override
-      public void onSuccess(Object o, int i) {
-        promise.resolve(o);
+      public void onSuccess(Object data, int flag) {
+        promise.resolve(data);
       }
 
       @Override
-      public void onFail(Object o, int i, String s) {
-        promise.reject(new Exception("新增用户属性失败，错误码："+i+",错误信息："+s));
+      public void onFail(Object data, int errCode, String msg) {
+        promise.reject(new Exception("新增用户属性失败，错误码："+errCode+",错误信息："+msg));
       }
     });
   }
@@ -313,13 +313,13 @@ public class PushxModule extends ReactContextBaseJavaModule {
     List<String> attrKeyList=TransformUtils.readableArray2listObject(attrKeys,String.class);
     XGPushManager.delAttributes(this.reactContext.getApplicationContext(), accountType, new HashSet<String>(attrKeyList), new XGIOperateCallback() {
       @Override
-      public void onSuccess(Object o, int i) {
-        promise.resolve(o);
+      public void onSuccess(Object data, int flag) {
+        promise.resolve(data);
       }
 
       @Override
-      public void onFail(Object o, int i, String s) {
-        promise.reject(new Exception("删除用户属性失败，错误码："+i+",错误信息："+s));
+      public void onFail(Object data, int errCode, String msg) {
+        promise.reject(new Exception("删除用户属性失败，错误码："+errCode+",错误信息："+msg));
       }
     });
   }
@@ -338,13 +338,13 @@ public class PushxModule extends ReactContextBaseJavaModule {
     }
     XGPushManager.clearAndAppendAttributes(this.reactContext.getApplicationContext(), accountType, newAttributes, new XGIOperateCallback() {
       @Override
-      public void onSuccess(Object o, int i) {
-        promise.resolve(o);
+      public void onSuccess(Object data, int flag) {
+        promise.resolve(data);
       }
 
       @Override
-      public void onFail(Object o, int i, String s) {
-        promise.reject(new Exception("修改用户属性失败，错误码："+i+",错误信息："+s));
+      public void onFail(Object data, int errCode, String msg) {
+        promise.reject(new Exception("修改用户属性失败，错误码："+errCode+",错误信息："+msg));
       }
     });
   }
@@ -353,13 +353,13 @@ public class PushxModule extends ReactContextBaseJavaModule {
   public void clearAttributes(String accountType, final Promise promise){
     XGPushManager.clearAttributes(this.reactContext.getApplicationContext(), accountType,new XGIOperateCallback() {
       @Override
-      public void onSuccess(Object o, int i) {
-        promise.resolve(o);
+      public void onSuccess(Object data, int flag) {
+        promise.resolve(data);
       }
 
       @Override
-      public void onFail(Object o, int i, String s) {
-        promise.reject(new Exception("清空所有用户属性失败，错误码："+i+",错误信息："+s));
+      public void onFail(Object data, int errCode, String msg) {
+        promise.reject(new Exception("清空所有用户属性失败，错误码："+errCode+",错误信息："+msg));
       }
     });
   }
