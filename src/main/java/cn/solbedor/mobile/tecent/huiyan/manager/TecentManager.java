@@ -103,8 +103,8 @@ public class TecentManager {
     public static void initByWrap(ReactApplicationContext reactContext, boolean isWill, ReadableMap readableMap, Promise promise){
         init(reactContext.getCurrentActivity(),isWill,readableMap, new SimpleCallback<Boolean>() {
             @Override
-            public void onSuccess(Boolean json) {
-                super.onSuccess(json);
+            public void onSuccess(Boolean response) {
+                super.onSuccess(response);
                 promise.resolve(null);
             }
 

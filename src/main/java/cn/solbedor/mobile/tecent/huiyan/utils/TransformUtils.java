@@ -63,7 +63,7 @@ public class TransformUtils {
             } else if (dynamic.getType() == ReadableType.String) {
                 // Unchecked cast: a string is stored even when T is another type, and the failure
                 // shows up only when the element is read.
-                list.add((T) (Object) dynamic.asString());
+                list.add((T) dynamic.asString());
             }
         }
         return list;
