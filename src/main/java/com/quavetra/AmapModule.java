@@ -124,7 +124,7 @@ public class AmapModule extends ReactContextBaseJavaModule {
      * locates afresh when there is none.
      */
     @ReactMethod
-    public void getLocation(ReadableMap configMap, Promise resolve) {
+    public void getLocation(ReadableMap configMap, Promise promise) {
 
         // 先尝试返回上一次定位结果
         AMapLocationClient locationClient = getAMapLocationClient();
@@ -132,10 +132,10 @@ public class AmapModule extends ReactContextBaseJavaModule {
         if (location != null) {
             Log.d(TAG, "getLocation: has last " + location);
             WritableMap map = Arguments.makeNativeMap(TransformUtils.object2map(LocationResponse.from(location)));
-            resolve.resolve(map);
+            promise.resolve(map);
             return;
         }
-        location(configMap, resolve);
+        location(configMap, promise);
     }
 
     @ReactMethod
@@ -201,14 +201,14 @@ public class AmapModule extends ReactContextBaseJavaModule {
             PoiSearch poiSearch = new PoiSearch(context, null);
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
-                public void onPoiSearched(PoiResult poiResult, int i) {
+                public void onPoiSearched(PoiResult poiResult, int resultCode) {
 
                 }
 
                 @Override
-                public void onPoiItemSearched(PoiItem poiItem, int i) {
-                    if (i != AMapException.CODE_AMAP_SUCCESS) {
-                        Log.w(TAG, "onPoiSearched: error " + i + " " + Constants.ERROR_CODE_URL);
+                public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
+                    if (resultCode != AMapException.CODE_AMAP_SUCCESS) {
+                        Log.w(TAG, "onPoiSearched: error " + resultCode + " " + Constants.ERROR_CODE_URL);
                         AMapHelper.dispatchEvent(context, AMapHelper.EVENT_ON_POI_FINISH, null);
                         return;
                     }
@@ -264,9 +264,9 @@ public class AmapModule extends ReactContextBaseJavaModule {
         }
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
-                if (i != AMapException.CODE_AMAP_SUCCESS) {
-                    Log.w(TAG, "onPoiSearched: error " + i + " " + Constants.ERROR_CODE_URL);
+            public void onPoiSearched(PoiResult poiResult, int resultCode) {
+                if (resultCode != AMapException.CODE_AMAP_SUCCESS) {
+                    Log.w(TAG, "onPoiSearched: error " + resultCode + " " + Constants.ERROR_CODE_URL);
                     AMapHelper.dispatchEvent(context, AMapHelper.EVENT_ON_POI_FINISH, null);
                     return;
                 }
@@ -281,7 +281,7 @@ public class AmapModule extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
 
             }
         });
@@ -299,8 +299,8 @@ public class AmapModule extends ReactContextBaseJavaModule {
         InputtipsQuery query = new InputtipsQuery(option.keyword, option.city);
         query.setCityLimit(option.cityLimit);
         Inputtips sugSearch = new Inputtips(context, query);
-        sugSearch.setInputtipsListener((list, i) -> {
-            if (i == AMapException.CODE_AMAP_SUCCESS) {
+        sugSearch.setInputtipsListener((list, resultCode) -> {
+            if (resultCode == AMapException.CODE_AMAP_SUCCESS) {
                 List<SugResult> sugResults = new ArrayList<>();
                 for (Tip tip : list) {
                     sugResults.add(SugResult.from(tip));
@@ -309,7 +309,7 @@ public class AmapModule extends ReactContextBaseJavaModule {
                         AMapHelper.EVENT_ON_SUG_FINISH,
                         TransformUtils.listObject2nativeArray(sugResults));
             } else {
-                Log.w(TAG, "starSug: error " + i + " " + Constants.ERROR_CODE_URL);
+                Log.w(TAG, "starSug: error " + resultCode + " " + Constants.ERROR_CODE_URL);
                 AMapHelper.dispatchEvent(context, AMapHelper.EVENT_ON_SUG_FINISH, null);
             }
         });
@@ -474,10 +474,10 @@ public class AmapModule extends ReactContextBaseJavaModule {
             geocodeSearch = new GeocodeSearch(context.getApplicationContext());
             geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
-                public void onRegeocodeSearched(RegeocodeResult result, int i) {
+                public void onRegeocodeSearched(RegeocodeResult result, int resultCode) {
                     // 通过RegeocodeQuery判断是哪个请求的回调
                     RegeocodeQuery query = result.getRegeocodeQuery();
-                    if (i == AMapException.CODE_AMAP_SUCCESS) {
+                    if (resultCode == AMapException.CODE_AMAP_SUCCESS) {
                         ReGeoCodeResult current = ReGeoCodeResult.from(result);
                         Map<String, Object> map = TransformUtils.object2map(current);
                         AMapHelper.dispatchEvent(context,
@@ -490,7 +490,7 @@ public class AmapModule extends ReactContextBaseJavaModule {
                         }
 
                     } else {
-                        Log.w(TAG, "onRegeocodeSearched: error " + i + " " + Constants.ERROR_CODE_URL);
+                        Log.w(TAG, "onRegeocodeSearched: error " + resultCode + " " + Constants.ERROR_CODE_URL);
                         AMapHelper.dispatchEvent(context,
                                 AMapHelper.EVENT_ON_REVERSE_GEO_CODE_FINISH,
                                 null);
@@ -502,8 +502,8 @@ public class AmapModule extends ReactContextBaseJavaModule {
                 }
 
                 @Override
-                public void onGeocodeSearched(GeocodeResult result, int i) {
-                    if (i == AMapException.CODE_AMAP_SUCCESS) {
+                public void onGeocodeSearched(GeocodeResult result, int resultCode) {
+                    if (resultCode == AMapException.CODE_AMAP_SUCCESS) {
                         List<GeocodeAddress> addresses = result.getGeocodeAddressList();
                         List<GeoCodeResult> codeResults = new ArrayList<>();
                         for (GeocodeAddress address : addresses) {
@@ -513,7 +513,7 @@ public class AmapModule extends ReactContextBaseJavaModule {
                                 AMapHelper.EVENT_ON_GEO_CODE_FINISH,
                                 TransformUtils.listObject2nativeArray(codeResults));
                     } else {
-                        Log.w(TAG, "onGeocodeSearched: error " + i + " " + Constants.ERROR_CODE_URL);
+                        Log.w(TAG, "onGeocodeSearched: error " + resultCode + " " + Constants.ERROR_CODE_URL);
                         AMapHelper.dispatchEvent(context, AMapHelper.EVENT_ON_GEO_CODE_FINISH, null);
                     }
                 }

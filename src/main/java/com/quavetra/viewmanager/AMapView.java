@@ -301,7 +301,7 @@ public class AMapView extends FrameLayout {
     @Override
     public void removeAllViews() {
         Log.d(TAG, "removeAllViews: ");
-        boolean flag = false;
+        boolean removedOverlay = false;
         int count = getChildCount();
         // Overlays are removed from the map before super.removeAllViews, while getChildAt can
         // still reach them.
@@ -309,13 +309,13 @@ public class AMapView extends FrameLayout {
             View child = getChildAt(i);
             if (child instanceof IOverlayView) {
                 ((IOverlayView) child).remove(mMapView.getMap());
-                flag = true;
+                removedOverlay = true;
             }
         }
         // This also removes the map view at index 0.
         super.removeAllViews();
         mMarkerMap.clear();
-        if (flag) {
+        if (removedOverlay) {
             showAllMarkers();
         }
     }
@@ -323,14 +323,14 @@ public class AMapView extends FrameLayout {
     @Override
     public void removeView(View child) {
         Log.d(TAG, "removeView() called with: child = [" + child + "]");
-        boolean flag = false;
+        boolean removedOverlay = false;
         if (child instanceof IOverlayView) {
             ((IOverlayView) child).remove(mMapView.getMap());
-            flag = true;
+            removedOverlay = true;
         }
         super.removeView(child);
         mMarkerMap.values().remove(child);
-        if (flag) {
+        if (removedOverlay) {
             showAllMarkers();
         }
     }
@@ -340,14 +340,14 @@ public class AMapView extends FrameLayout {
         Log.d(TAG, "removeViewAt() called with: index = [" + index + "]");
         // The child is read before super.removeViewAt, which would detach it.
         View child = getChildAt(index);
-        boolean flag = false;
+        boolean removedOverlay = false;
         if (child instanceof IOverlayView) {
             ((IOverlayView) child).remove(mMapView.getMap());
-            flag = true;
+            removedOverlay = true;
         }
         super.removeViewAt(index);
         mMarkerMap.values().remove(child);
-        if (flag) {
+        if (removedOverlay) {
             showAllMarkers();
         }
     }
@@ -371,11 +371,11 @@ public class AMapView extends FrameLayout {
     public void requestLayout() {
         super.requestLayout();
         post(() -> {
-            int width = MeasureSpec.makeMeasureSpec(getWidth(),
+            int widthSpec = MeasureSpec.makeMeasureSpec(getWidth(),
                     MeasureSpec.EXACTLY);
-            int height = MeasureSpec.makeMeasureSpec(getHeight(),
+            int heightSpec = MeasureSpec.makeMeasureSpec(getHeight(),
                     MeasureSpec.EXACTLY);
-            measure(width, height);
+            measure(widthSpec, heightSpec);
             layout(getLeft(), getTop(), getRight(), getBottom());
         });
     }
@@ -450,9 +450,9 @@ public class AMapView extends FrameLayout {
         markersPaddingRight = (int) dp2px(value);
     }
 
-    private float dp2px(float point) {
+    private float dp2px(float dp) {
         // Adding 0.5 before the int cast rounds to the nearest pixel: 10dp at density 2.75 gives
         // 28.0 → 28.
-        return point * getResources().getDisplayMetrics().density + 0.5f;
+        return dp * getResources().getDisplayMetrics().density + 0.5f;
     }
 }
