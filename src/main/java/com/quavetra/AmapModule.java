@@ -21,7 +21,6 @@ import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.district.DistrictItem;
-import com.amap.api.services.district.DistrictResult;
 import com.amap.api.services.district.DistrictSearch;
 import com.amap.api.services.district.DistrictSearchQuery;
 import com.amap.api.services.geocoder.GeocodeAddress;
@@ -371,8 +370,7 @@ public class AmapModule extends ReactContextBaseJavaModule {
         search.setOnDistrictSearchListener(result -> {
             if (result.getAMapException().getErrorCode() == AMapException.CODE_AMAP_SUCCESS) {
                 try {
-                    DistrictResult districtResult = result;
-                    ArrayList<DistrictItem> list = districtResult.getDistrict();
+                    ArrayList<DistrictItem> list = result.getDistrict();
                     List<District> districts = new ArrayList<>();
                     for (DistrictItem item : list) {
                         districts.add(District.from(item));
@@ -530,14 +528,13 @@ public class AmapModule extends ReactContextBaseJavaModule {
         if (null == config) {
             return;
         }
-        LocationConfig safeConfig = config;
         clientOption.setMockEnable(false);
         clientOption.setLocationPurpose(onceOption ? AMapLocationClientOption.AMapLocationPurpose.SignIn : AMapLocationClientOption.AMapLocationPurpose.Transport);
         // Continuous mode needs both flags to request addresses.
-        clientOption.setNeedAddress(onceOption ? safeConfig.reGeocode : (safeConfig.reGeocode && safeConfig.locatingWithReGeocode));
+        clientOption.setNeedAddress(onceOption ? config.reGeocode : (config.reGeocode && config.locatingWithReGeocode));
         // distance只有大于0才生效; without one, a filter left from an earlier call is cleared
-        if (safeConfig.distanceFilter > 0) {
-            clientOption.setDeviceModeDistanceFilter(safeConfig.distanceFilter);
+        if (config.distanceFilter > 0) {
+            clientOption.setDeviceModeDistanceFilter(config.distanceFilter);
         } else {
             clientOption.setDeviceModeDistanceFilter(0);
         }

@@ -258,8 +258,7 @@ public class AMapView extends FrameLayout {
 
     public void setLocationEnabled(boolean value) {
         Log.d(TAG, "setLocationEnabled() called with: value = [" + value + "]");
-        final MyLocationStyle myLocationStyle;
-        myLocationStyle = new MyLocationStyle();
+        final MyLocationStyle myLocationStyle = new MyLocationStyle();
         // Location type 5 plus a 5000 ms interval keep updating the position and drive
         // onMyLocationChange above.
         myLocationStyle.myLocationType(5);
