@@ -264,7 +264,7 @@ public class AMapView extends FrameLayout {
         myLocationStyle.myLocationType(5);
         myLocationStyle.interval(5000);
         myLocationStyle.strokeWidth(0);
-        myLocationStyle.strokeColor(0);
+        myLocationStyle.strokeColor(Color.TRANSPARENT);
         myLocationStyle.radiusFillColor(Color.parseColor("#550C4DB0"));
         mMapView.getMap().setMyLocationStyle(myLocationStyle);
         mMapView.getMap().setMyLocationEnabled(value);
