@@ -71,8 +71,8 @@ public class GalleryViewManager extends SimpleViewManager<GalleryView> {
 
 
   @ReactProp(name = "fullscreen")
-  public void setFullscreen(GalleryView view, boolean b) {
-    view.setFullscreen(b);
+  public void setFullscreen(GalleryView view, boolean fullscreen) {
+    view.setFullscreen(fullscreen);
   }
 
   @ReactProp(name = "data")
@@ -97,13 +97,13 @@ public class GalleryViewManager extends SimpleViewManager<GalleryView> {
   }
 
   @ReactProp(name = "autoPlayDuration")
-  public void setAutoPlayDuration(GalleryView view, int second) {
-    view.setAutoPlayDuration(second);
+  public void setAutoPlayDuration(GalleryView view, int seconds) {
+    view.setAutoPlayDuration(seconds);
   }
 
   @ReactProp(name = "autoFullScreen")
-  public void setAutoFullScreen(GalleryView view, boolean play) {
-    view.setAutoFullScreen(play);
+  public void setAutoFullScreen(GalleryView view, boolean autoFullScreen) {
+    view.setAutoFullScreen(autoFullScreen);
   }
 
 

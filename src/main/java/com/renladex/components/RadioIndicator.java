@@ -135,9 +135,9 @@ public class RadioIndicator extends RelativeLayout implements LifecycleOwner {
   void updateObserver() {
     // Runs once the view becomes active with the current count, and again on every change. Each
     // run rebuilds all the dots.
-    count.observe(this, integer -> {
+    count.observe(this, dotCount -> {
       getContainer().removeAllViews();
-      for (int i = 0; i < integer; i++) {
+      for (int i = 0; i < dotCount; i++) {
         ImageView imageView = new ImageView(getContext());
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
         // The left margin is twice the dot size, e.g. 8 dp for a 4 dp dot.

@@ -16,7 +16,7 @@ public class ViewPager extends FrameLayout {
 
 
   private static final String TAG = "ViewPager";
-  private int seconds;
+  private int milliseconds;
   private ViewPager2 vp;
   private Runnable autoScrollRunnable;
 
@@ -48,7 +48,7 @@ public class ViewPager extends FrameLayout {
       int count = vp.getAdapter().getItemCount();
       // With no pages yet nothing turns, and the next advance is tried after the interval.
       if (count == 0) {
-        postDelayed(autoScrollRunnable, seconds);
+        postDelayed(autoScrollRunnable, milliseconds);
         return;
       }
       int curr = vp.getCurrentItem();
@@ -61,12 +61,12 @@ public class ViewPager extends FrameLayout {
     return vp;
   }
 
-  public void autoScroll(int second) {
+  public void autoScroll(int milliseconds) {
     // Used unchanged as the postDelayed delay, so the value is taken as milliseconds.
-    this.seconds = second;
+    this.milliseconds = milliseconds;
     // Zero or negative turns auto scrolling off: the callback is removed and any pending advance
     // is cancelled.
-    if (second <= 0) {
+    if (milliseconds <= 0) {
       vp.unregisterOnPageChangeCallback(pageChangeCallback);
       removeCallbacks(autoScrollRunnable);
     } else {
@@ -75,7 +75,7 @@ public class ViewPager extends FrameLayout {
       if (vp.getScrollState() == ViewPager2.SCROLL_STATE_IDLE) {
         // Cancelled first so repeated calls leave a single pending advance.
         removeCallbacks(autoScrollRunnable);
-        postDelayed(autoScrollRunnable, seconds);
+        postDelayed(autoScrollRunnable, milliseconds);
       }
     }
 
@@ -88,8 +88,8 @@ public class ViewPager extends FrameLayout {
       // next one.
       removeCallbacks(autoScrollRunnable);
       // 停止滑动下一个开始
-      if (state == ViewPager2.SCROLL_STATE_IDLE && seconds > 0) {
-        postDelayed(autoScrollRunnable, seconds);
+      if (state == ViewPager2.SCROLL_STATE_IDLE && milliseconds > 0) {
+        postDelayed(autoScrollRunnable, milliseconds);
       }
     }
   };
@@ -97,7 +97,7 @@ public class ViewPager extends FrameLayout {
   @Override
   public boolean dispatchTouchEvent(MotionEvent ev) {
     // Touch restarts the timer: down pauses it, and up or cancel schedules a fresh full delay.
-    if (seconds > 0) {
+    if (milliseconds > 0) {
       switch (ev.getAction()) {
         case MotionEvent.ACTION_DOWN:
           removeCallbacks(autoScrollRunnable);
@@ -105,7 +105,7 @@ public class ViewPager extends FrameLayout {
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_CANCEL:
           removeCallbacks(autoScrollRunnable);
-          postDelayed(autoScrollRunnable, seconds);
+          postDelayed(autoScrollRunnable, milliseconds);
           break;
       }
     }

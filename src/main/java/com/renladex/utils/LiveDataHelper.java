@@ -14,14 +14,14 @@ public class LiveDataHelper {
         MediatorLiveData<Pair<T, R>> mediatorLiveData = new MediatorLiveData<>();
         mediatorLiveData.addSource(liveData1, new Observer<T>() {
             @Override
-            public void onChanged(T t) {
-                mediatorLiveData.setValue(new Pair<>(t, liveData2.getValue()));
+            public void onChanged(T value1) {
+                mediatorLiveData.setValue(new Pair<>(value1, liveData2.getValue()));
             }
         });
         mediatorLiveData.addSource(liveData2, new Observer<R>() {
             @Override
-            public void onChanged(R t1) {
-                mediatorLiveData.setValue(new Pair<T, R>(liveData1.getValue(), t1));
+            public void onChanged(R value2) {
+                mediatorLiveData.setValue(new Pair<T, R>(liveData1.getValue(), value2));
             }
         });
         return mediatorLiveData;

@@ -30,8 +30,8 @@ public class TransformUtils {
      * Round-trips through JSON into a fastjson JSONObject, which implements Map.
      */
     public static <T> Map<String, Object> object2map(T object) {
-        String str = JSON.toJSONString(object);
-        return JSON.parseObject(str);
+        String json = JSON.toJSONString(object);
+        return JSON.parseObject(json);
     }
 
     /**
