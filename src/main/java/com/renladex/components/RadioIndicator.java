@@ -1,6 +1,7 @@
 package com.renladex.components;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -46,7 +47,7 @@ public class RadioIndicator extends RelativeLayout implements LifecycleOwner {
    * ARGB colours: opaque white for the current dot, half-transparent white (alpha 0x80) for the
    * others.
    */
-  MutableLiveData<Integer> currentColor = new MutableLiveData<>(0xffffffff);
+  MutableLiveData<Integer> currentColor = new MutableLiveData<>(Color.WHITE);
   MutableLiveData<Integer> primaryColor = new MutableLiveData<>(0x80ffffff);
   MutableLiveData<Integer> count = new MutableLiveData<>(0);
   int index = 0;

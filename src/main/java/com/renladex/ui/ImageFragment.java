@@ -20,6 +20,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.cocosw.bottomsheet.BottomSheet;
 import com.github.chrisbanes.photoview.PhotoView;
+import com.renladex.C;
 import com.renladex.R;
 import com.renladex.model.GallerySource;
 import com.renladex.model.PropsModel;
@@ -85,7 +86,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener 
             // The error image is read at load time, not observed, so changing it later only
             // affects subsequent loads, and only sources of type "image" are used.
             GallerySource errorImageSrc = propsModel.errorImageSource.getValue();
-            if(errorImageSrc != null && "image".equals(errorImageSrc.type)){
+            if(errorImageSrc != null && C.IMAGE.equals(errorImageSrc.type)){
                 builder = builder.error(errorImageSrc.uri);
             }
             builder.addListener(new RequestListener<Drawable>() {
@@ -126,7 +127,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener 
                             if (which == R.id.save_image) {
                                 // Posts the event with no data; saving itself is left to the
                                 // receiver.
-                                getGalleryContext().postEvent("onSaveImage", null);
+                                getGalleryContext().postEvent(C.EVENT_ON_SAVE_IMAGE, null);
                             }
                         }).show();
                 return true;

@@ -17,6 +17,7 @@ import androidx.core.util.Consumer;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import com.google.android.exoplayer2.Player;
 import com.renladex.R;
 
 import java.util.Locale;
@@ -47,7 +48,7 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
     private boolean setDismissCountdown;
     private boolean dragging;
     // 1 = idle, 2 = buffering, 3 = ready, 4 = ended
-    private int playbackState = 1;
+    private int playbackState = Player.STATE_IDLE;
 
 
     private final MutableLiveData<ViewData> viewData = new MutableLiveData<>(new ViewData());
@@ -154,15 +155,15 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
     public void setPlaybackState(int state) {
         playbackState = state;
         updateProgressBar();
-        if (state == 3) {
+        if (state == Player.STATE_READY) {
             setLoading(false);
             if (isBarShown() && !setDismissCountdown) {
                 show();
             }
-        } else if (state == 2) {
+        } else if (state == Player.STATE_BUFFERING) {
             setLoading(true);
         }
-        setViewData(data-> data.playEnd = state == 4);
+        setViewData(data-> data.playEnd = state == Player.STATE_ENDED);
     }
 
     /**
@@ -216,7 +217,7 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
                     long duration = eventListener.getDuration();
                     // Maps seek position 0..1000 to milliseconds, e.g. 250 of a 60000 ms duration
                     // gives 15000 ms. The player is only told on release.
-                    setViewData(data -> data.position = progress * duration / 1000L);
+                    setViewData(data -> data.position = progress * duration / PROGRESS_BAR_MAX);
                 }
             }
             @Override
@@ -304,10 +305,10 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
         }
         removeCallbacks(updateProgressAction);
         int playbackState = this.playbackState;
-        if (playbackState != 1 && playbackState != 4) {
+        if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {
             long delayMs = 1000L;
             // while playing, schedule the next update close to the next whole second
-            if (viewData.playWhenReady && this.playbackState == 3) {
+            if (viewData.playWhenReady && this.playbackState == Player.STATE_READY) {
                 // E.g. position 12350 gives a delay of 650 ms; at 12900 the 100 ms gap is under
                 // 200, so the delay becomes 1100 ms.
                 long mod = position % 1000L;
@@ -322,7 +323,7 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
 
     private int progressBarValue(long position, long duration) {
         // Scales to 0..1000 for the seek bar; a zero duration gives 0 and avoids division by zero.
-        return duration == 0L ? 0 : (int)((long)position * 1000L / duration);
+        return duration == 0L ? 0 : (int)((long)position * PROGRESS_BAR_MAX / duration);
     }
 
     /**
