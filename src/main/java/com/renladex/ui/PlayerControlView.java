@@ -304,7 +304,6 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
             this.viewData.setValue(viewData);
         }
         removeCallbacks(updateProgressAction);
-        int playbackState = this.playbackState;
         if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {
             long delayMs = 1000L;
             // while playing, schedule the next update close to the next whole second
@@ -323,7 +322,7 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
 
     private int progressBarValue(long position, long duration) {
         // Scales to 0..1000 for the seek bar; a zero duration gives 0 and avoids division by zero.
-        return duration == 0L ? 0 : (int)((long)position * PROGRESS_BAR_MAX / duration);
+        return duration == 0L ? 0 : (int)(position * PROGRESS_BAR_MAX / duration);
     }
 
     /**

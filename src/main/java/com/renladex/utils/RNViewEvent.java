@@ -35,7 +35,7 @@ public class RNViewEvent extends Event {
         event.putInt("tag", getViewTag());
         event.putString("type", _type);
         // A null data is passed on as an explicit null entry.
-        event.putMap("data", _data == null ? null : _data);
+        event.putMap("data", _data);
 
         rctEventEmitter.receiveEvent(getViewTag(), getEventName(), event);
     }
